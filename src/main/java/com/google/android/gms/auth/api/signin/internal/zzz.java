@@ -1,0 +1,3 @@
+package com.google.android.gms.auth.api.signin.internal;
+
+abstract class zzz {}
