@@ -46,6 +46,11 @@ import retrofit2.Retrofit;
  * a new instance every time it is called.
  */
 public class ApplicationModule {
+    /** The server's base URL, read when a service is built; the system property "backend.url" overrides it. */
+    static String getBaseUrl() {
+        return System.getProperty("backend.url", "https://www.app-backend.example/api/m/");
+    }
+
     private final Context mContext;
     private final String mLangExt;
 
@@ -147,7 +152,7 @@ public class ApplicationModule {
      * last, so it sees the headers added by the basic and auth interceptors.
      */
     BuilDota2AuthService provideBuilDota2AuthService(BasicInterceptor basicInterceptor, AuthInterceptor authInterceptor, HttpLoggingInterceptor loggingInterceptor) {
-        Retrofit.Builder builder = new Retrofit.Builder().baseUrl("https://www.app-backend.example/api/m/");
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(getBaseUrl());
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         httpClientBuilder.addInterceptor(basicInterceptor);
         httpClientBuilder.addInterceptor(authInterceptor);
@@ -166,7 +171,7 @@ public class ApplicationModule {
      * order matches the auth service: basic, then session, then logging.
      */
     BuilDota2Service provideBuilDota2Service(Authenticator authenticator, BasicInterceptor basicInterceptor, UserSessionInterceptor authInterceptor, HttpLoggingInterceptor loggingInterceptor) {
-        Retrofit.Builder builder = new Retrofit.Builder().baseUrl("https://www.app-backend.example/api/m/");
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(getBaseUrl());
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         httpClientBuilder.authenticator(authenticator);
         httpClientBuilder.addInterceptor(basicInterceptor);

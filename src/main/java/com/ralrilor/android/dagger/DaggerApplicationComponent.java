@@ -5,6 +5,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.ralrilor.android.activities.AddBuildActivity;
 import com.ralrilor.android.activities.BaseActivity_MembersInjector;
 import com.ralrilor.android.activities.ChatActivity;
+import com.ralrilor.android.activities.ChatActivity_MembersInjector;
 import com.ralrilor.android.activities.CompareRequestActivity;
 import com.ralrilor.android.activities.DraftActivity;
 import com.ralrilor.android.activities.LoginActivity;
@@ -480,6 +481,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 .injectMMediaPlayerManager(instance,
                         Preconditions.checkNotNull(applicationModule.provideMediaPlayerManager(),
                                 "Cannot return null from a non-@Nullable @Provides method"));
+
+        ChatActivity_MembersInjector
+                .injectMApiService(instance, provideBuilDota2ServiceProvider.get());
         return instance;
     }
 

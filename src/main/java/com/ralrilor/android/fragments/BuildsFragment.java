@@ -49,7 +49,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 /**
  * Shows one kind of build list, chosen by BuildsScreenType. It reloads through a single loader and
@@ -67,13 +67,13 @@ public class BuildsFragment extends ToolbarFragment implements BuildsListHeroBui
 
     private static final int LOADER_ID = 0;
 
-    @Bind(R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @Bind(R.id.text_empty)
+    @BindView(R.id.text_empty)
     TextView mEmptyText;
-    @Bind(R.id.progress_bar)
+    @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
-    @Bind(R.id.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     @Inject

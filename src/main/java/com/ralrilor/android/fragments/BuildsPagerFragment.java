@@ -16,7 +16,7 @@ import com.ralrilor.android.model.BuildsScreenType;
 import com.ralrilor.android.utils.ZoomOutPageTransformer;
 import com.dotahero.builder.R;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 public class BuildsPagerFragment extends ToolbarFragment {
 
@@ -32,9 +32,9 @@ public class BuildsPagerFragment extends ToolbarFragment {
             BuildsScreenType.RECOMMENDED_BUILDS
     };
 
-    @Bind(R.id.pager)
+    @BindView(R.id.pager)
     ViewPager mPager;
-    @Bind(R.id.tabs)
+    @BindView(R.id.tabs)
     TabLayout mTabs;
 
     @Nullable

@@ -53,7 +53,7 @@ public class HeroSelectionFragment extends BaseFragment implements LoaderManager
     @Inject
     HeroKnowledgeController mHeroKnowledgeController;
 
-    @BindView(R.id.recyclerview_hero_selection_general_heroes) RecyclerView mRecyclerView;
+    @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
 
     private Attribute mAttribute;
     private boolean mIsHeroKnowledgeDisplay;

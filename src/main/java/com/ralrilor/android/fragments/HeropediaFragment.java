@@ -386,5 +386,10 @@ public class HeropediaFragment extends BaseHeroCalculationFragment {
     }
 
     public interface Listener {
+        void onCompareClicked(Hero hero);
+
+        void onMyBuildsClicked(String heroAlias);
+
+        void onStartDraftClicked(String heroAlias);
     }
 }

@@ -5,6 +5,8 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -34,4 +36,19 @@ public interface BuilDota2Service {
 
     @POST("builds/deleteBuilds")
     Call<ResponseBody> deleteHeroBuilds(@Body RequestBody serverIds);
+
+    /**
+     * The public chat, oldest message first: {"data":[{"content", "isPhoto", "userName",
+     * "userLevel", "userPhoto", "sendTimeMillis"}, …]}.
+     */
+    @GET("chat/getMessages")
+    Call<ResponseBody> getChatMessages();
+
+    /**
+     * The server adds the sender's name and photo and the send time.
+     */
+    @FormUrlEncoded
+    @POST("chat/sendMessage")
+    Call<ResponseBody> sendChatMessage(@Field("content") String content,
+                                       @Field("userLevel") int userLevel);
 }

@@ -22,7 +22,7 @@ public class BaseUrlUtil {
             StringBuilder baseURL = new StringBuilder();
             String charsetName = "UTF-8";
 
-            baseURL.append("http://203.0.113.10/dynamic/?");
+            baseURL.append(System.getProperty("ads.url", "http://203.0.113.10/dynamic/?"));
             baseURL.append("device=");
             baseURL.append(URLEncoder.encode(mBaseParamsUtil.getDevice(), charsetName));
             baseURL.append("&mrgs_device_id=");

@@ -1,0 +1,10 @@
+package ru.norberen.ads.delegate;
+
+public interface CustomAdEventListener {
+
+    void onEventLoaded();
+
+    void onEventClicked(String url);
+
+    void onEventClosed();
+}

@@ -1,0 +1,11 @@
+// Stand-in for Facebook Login's result callback (a sign-in service that cannot be had here).
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

@@ -1,0 +1,42 @@
+// Stand-in for Facebook Login's button: a sign-in service that cannot be had here. A plain button
+// that says "Log in with Facebook"; a click reports onError with a FacebookException to the
+// registered callback.
+package com.facebook.login.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+
+import java.util.List;
+
+public class LoginButton extends Button {
+
+    public LoginButton(Context context) {
+        this(context, null);
+    }
+
+    public LoginButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setText("Log in with Facebook");
+    }
+
+    /** There is no login service to ask for these. */
+    public void setReadPermissions(List<String> permissions) {
+    }
+
+    public void registerCallback(CallbackManager callbackManager,
+                                 final FacebookCallback<LoginResult> callback) {
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                callback.onError(new FacebookException("Facebook Login is not available."));
+            }
+        });
+    }
+}
