@@ -1,5 +1,5 @@
-// Stand-in for Facebook Login's access token: a sign-in service that cannot be had here, so no
-// one is ever logged in and the current token stays null.
+// Stand-in for Facebook Login's access token: a sign-in service that cannot be had here. The
+// current token is set from a login result and cleared by logOut.
 package com.facebook;
 
 public final class AccessToken {

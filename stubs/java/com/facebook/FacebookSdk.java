@@ -15,6 +15,10 @@ public final class FacebookSdk {
         sCallbackRequestCodeOffset = callbackRequestCodeOffset;
     }
 
+    public static int getCallbackRequestCodeOffset() {
+        return sCallbackRequestCodeOffset;
+    }
+
     /** The SDK's request codes are the 100 codes from the offset on. */
     public static boolean isFacebookRequestCode(int requestCode) {
         return requestCode >= sCallbackRequestCodeOffset

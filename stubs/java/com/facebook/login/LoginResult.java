@@ -1,9 +1,5 @@
-// Stand-in for Facebook Login's success result: a sign-in service that cannot be had here, so
-// none is ever made.
+// Stand-in for Facebook Login's success result: the token itself is AccessToken's current one.
 package com.facebook.login;
 
 public final class LoginResult {
-
-    private LoginResult() {
-    }
 }

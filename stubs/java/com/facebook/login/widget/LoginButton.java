@@ -1,16 +1,19 @@
 // Stand-in for Facebook Login's button: a sign-in service that cannot be had here. A plain button
-// that says "Log in with Facebook"; a click reports onError with a FacebookException to the
-// registered callback.
+// that says "Log in with Facebook"; a click asks for the login screen for a result, in the SDK's
+// request-code range, and the CallbackManager reads that result.
 package com.facebook.login.widget;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginResult;
 
 import java.util.List;
@@ -32,10 +35,16 @@ public class LoginButton extends Button {
 
     public void registerCallback(CallbackManager callbackManager,
                                  final FacebookCallback<LoginResult> callback) {
+        callbackManager.setCallback(callback);
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callback.onError(new FacebookException("Facebook Login is not available."));
+                Context context = getContext();
+                while (!(context instanceof Activity)) {
+                    context = ((ContextWrapper) context).getBaseContext();
+                }
+                ((Activity) context).startActivityForResult(new Intent("com.facebook.LOGIN"),
+                        FacebookSdk.getCallbackRequestCodeOffset());
             }
         });
     }
