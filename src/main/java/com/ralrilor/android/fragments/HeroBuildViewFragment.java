@@ -21,6 +21,7 @@ import com.ralrilor.android.utils.analytics.UserAction;
 import com.dotahero.builder.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -86,6 +87,11 @@ public class HeroBuildViewFragment extends BaseHeroBuildFragment {
     @Override
     protected void initStaticUi() {
         super.initStaticUi();
+
+        // The list holds only the non-empty builds: check the active build's row among them
+        int activeRow = Arrays.asList(mHeroBuild.getNotEmptyItemBuilds()).indexOf(mHeroBuild.getItemBuilds()[mHeroBuild.getActiveItemBuild()]);
+        mItemBuildsList.setItemChecked(activeRow, true);
+        mItemBuildsList.setSelection(activeRow);
 
         // hide the edit button for the recommended builds' author
         if ("5989376941096960".equals(mHeroBuild.getAuthorId())) {
