@@ -202,6 +202,6 @@ public class WebViewActivity extends BaseActivity {
     private boolean isNewsScreen() {
         // This compares against the unformatted template, so only that exact extra counts as the
         // news screen.
-        return "http://app-backend.example/news/%s".equals(getIntent().getStringExtra("page_url"));
+        return "http://guides-backend.example/news/%s".equals(getIntent().getStringExtra("page_url"));
     }
 }
