@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdView;
 import com.ralrilor.android.activities.NavigationDrawerActivity;
 import com.ralrilor.android.activities.StartingScreenActivity;
 import com.ralrilor.android.utils.Preferences;
+import com.ralrilor.android.utils.analytics.AnswersAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,24 @@ public class AdsTest {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A loaded interstitial shows at once when asked so, otherwise on every fifth request. */
+    @Test
+    public void interstitialEveryFifthRequest() {
+        AdMobInterstitialImpl interstitial = new AdMobInterstitialImpl(app, new AnswersAnalytics());
+        Object ad = ReflectionHelpers.getField(interstitial, "mInterstitialAd");
+        ReflectionHelpers.setField(ad, "mLoaded", true);
+        for (int i = 0; i < 4; i++) {
+            interstitial.show(false);
+        }
+        assertTrue(interstitial.isLoaded());
+        interstitial.show(false);
+        assertFalse(interstitial.isLoaded());
+
+        ReflectionHelpers.setField(ad, "mLoaded", true);
+        interstitial.show(true);
+        assertFalse(interstitial.isLoaded());
+    }
 
     /** The unlocker banner holds the slot until an AdMob banner loads; it leads to the unlocker's store page. */
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for AdMob's interstitial ad: an ad service that cannot be had here. It makes no
-// network call, never loads (loadAd reports onAdFailedToLoad(ERROR_CODE_NO_FILL)) and never shows.
+// network call and loads nothing (loadAd reports onAdFailedToLoad(ERROR_CODE_NO_FILL)); an ad
+// that is loaded is shown once, reporting opened and closed to the listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ public final class InterstitialAd {
 
     private String mAdUnitId;
     private AdListener mAdListener;
+    private boolean mLoaded;
 
     public InterstitialAd(Context context) {
     }
@@ -25,14 +27,18 @@ public final class InterstitialAd {
     }
 
     public boolean isLoaded() {
-        return false;
+        return mLoaded;
     }
 
     public void loadAd(AdRequest adRequest) {
         mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
     }
 
-    /** Nothing is ever loaded, so there is nothing to show. */
     public void show() {
+        if (mLoaded) {
+            mLoaded = false;
+            mAdListener.onAdOpened();
+            mAdListener.onAdClosed();
+        }
     }
 }
