@@ -29,6 +29,7 @@ import com.ralrilor.android.utils.LastActions;
 import com.ralrilor.android.utils.Preferences;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +70,7 @@ public class StartingScreenActivityTest {
     private final List<Runnable> background = new ArrayList<>();
     private final ShadowAudioManager audio = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE));
 
+    @Before
     @After
     public void closeDb() {
         DatabaseHelper.getInstance(app).close();
