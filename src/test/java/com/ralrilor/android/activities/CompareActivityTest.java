@@ -1,0 +1,57 @@
+package com.ralrilor.android.activities;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dotahero.builder.R;
+import com.ralrilor.android.db.DatabaseHelper;
+import com.ralrilor.android.model.Hero;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+
+import static com.ralrilor.android.activities.HeropediaActivityTest.*;
+import static com.ralrilor.android.fragments.HeroSelectionPagerFragmentTest.waitFor;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9: Compare: the request grid, then two Heropedia panels. */
+@RunWith(RobolectricTestRunner.class)
+public class CompareActivityTest {
+
+    @Before @After
+    public void freshDatabase() {   // the helper is a static singleton: start and leave with none open
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).close();
+    }
+
+    @Test
+    public void requestGridTapOpensTwoComparePanels() throws Exception {
+        CompareRequestActivity request = Robolectric.buildActivity(CompareRequestActivity.class,
+                CompareRequestActivity.getStartingIntent(RuntimeEnvironment.getApplication(), hero("sven"))).setup().get();
+        final ViewPager pager = request.findViewById(R.id.pager_hero_selection);
+        waitFor(() -> pager.getChildCount() > 0
+                && ((RecyclerView) pager.getChildAt(0).findViewById(R.id.recycler_view)).getChildCount() == 4);
+        ((RecyclerView) pager.getChildAt(0).findViewById(R.id.recycler_view)).getChildAt(2).performClick();   // Pudge
+        Intent display = shadowOf(request).getNextStartedActivity();
+        assertEquals(CompareDisplayActivity.class.getName(), display.getComponent().getClassName());
+        assertEquals("sven", ((Hero) display.getSerializableExtra("hero")).alias);
+        assertEquals("pudge", ((Hero) display.getSerializableExtra("anotherHero")).alias);
+
+        CompareDisplayActivity compare = Robolectric.buildActivity(CompareDisplayActivity.class, display).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View left = compare.findViewById(R.id.initial_hero_to_compare), right = compare.findViewById(R.id.another_hero_to_compare);
+        assertEquals("Sven", text(left, R.id.hero_build_name));
+        assertEquals("22 + 3.2", text(left, R.id.strength));
+        assertEquals("Pudge", text(right, R.id.hero_build_name));
+        assertEquals("25 + 4.0", text(right, R.id.strength));
+        for (View panel : new View[]{left, right}) {
+            assertEquals(View.VISIBLE, panel.findViewById(R.id.hero_build_name).getVisibility());
+            assertEquals(View.GONE, panel.findViewById(R.id.heropedia_actions_area).getVisibility());
+            assertEquals(View.GONE, panel.findViewById(R.id.toolbar).getVisibility());
+        }
+    }
+}
