@@ -195,9 +195,9 @@ public abstract class BaseHeroBuildFragment extends BaseHeroCalculationFragment 
     mItemBuildsList.setAdapter(mHeroBuildListItemBuildAdapter);
     mSelectedItemsGrid.setAdapter(mHeroBuildGridSelectedItemAdapter);
     mAbilityGrid.setAdapter(mHeroBuildGridSkillAdapter);
-    // The active item-build index both checks the row and scrolls to it.
-    mItemBuildsList.setItemChecked(mHeroBuild.getActiveItemBuild(), true);
-    mItemBuildsList.setSelection(mHeroBuild.getActiveItemBuild());
+    // The active item build's row is both checked and scrolled to.
+    mItemBuildsList.setItemChecked(getActiveItemBuildsListPosition(), true);
+    mItemBuildsList.setSelection(getActiveItemBuildsListPosition());
     mItemBuildsList.setOnItemClickListener(getItemBuildsListOnClickListener());
     mAbilityGrid.setHapticFeedbackEnabled(true);
     mAbilityGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -223,6 +223,11 @@ public abstract class BaseHeroBuildFragment extends BaseHeroCalculationFragment 
   protected abstract AdapterView.OnItemClickListener getSelectedItemsGridOnClickListener();
 
   protected abstract int getItemBuildsListCheckedPosition();
+
+  /** The list row of the active item build; the list holds all nine builds unless overridden. */
+  protected int getActiveItemBuildsListPosition() {
+    return mHeroBuild.getActiveItemBuild();
+  }
 
   protected void onItemBuildSelected() {
     // The selected-items adapter is rebuilt because its items come from the build that is now

@@ -21,7 +21,6 @@ import com.ralrilor.android.utils.analytics.UserAction;
 import com.dotahero.builder.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -87,11 +86,6 @@ public class HeroBuildViewFragment extends BaseHeroBuildFragment {
     @Override
     protected void initStaticUi() {
         super.initStaticUi();
-
-        // The list holds only the non-empty builds: check the active build's row among them
-        int activeRow = Arrays.asList(mHeroBuild.getNotEmptyItemBuilds()).indexOf(mHeroBuild.getItemBuilds()[mHeroBuild.getActiveItemBuild()]);
-        mItemBuildsList.setItemChecked(activeRow, true);
-        mItemBuildsList.setSelection(activeRow);
 
         // hide the edit button for the recommended builds' author
         if ("5989376941096960".equals(mHeroBuild.getAuthorId())) {
@@ -166,6 +160,26 @@ public class HeroBuildViewFragment extends BaseHeroBuildFragment {
             }
         }
         return correctCheckedItemBuildPosition;
+    }
+
+    /**
+     * The row of the active item build among the non-empty ones, the inverse of
+     * getItemBuildsListCheckedPosition; -1 when the active build is empty.
+     */
+    @Override
+    protected int getActiveItemBuildsListPosition() {
+        ItemBuild[] itemBuilds = mHeroBuild.getItemBuilds();
+        int activeItemBuild = mHeroBuild.getActiveItemBuild();
+        if (itemBuilds[activeItemBuild].isEmpty()) {
+            return -1;
+        }
+        int row = 0;
+        for (int i = 0; i < activeItemBuild; i++) {
+            if (!itemBuilds[i].isEmpty()) {
+                row++;
+            }
+        }
+        return row;
     }
 
     @Override
