@@ -24,10 +24,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
+import static com.ralrilor.android.auth.TokenAuthenticatorTest.loginJson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,9 +54,7 @@ public class ChatActivityTest {
     public void sentMessagesComeBackInOrderWithNameAndLevel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // A user logged in earlier: the stored session, and the user with level 2 (250 points).
-        String json = new OkHttpClient().newCall(new Request.Builder().url(mServer.getBaseUrl() + "auth/login")
-                .post(new FormBody.Builder().add("socialId", "g-1").add("socialProvider", "google")
-                        .add("accessToken", "t").build()).build()).execute().body().string();
+        String json = loginJson(mServer);
         new UserSessionStorage(app).saveUserSession(new ResponseBodyJsonParser().parseUserSession(json));
         User user = new ResponseBodyJsonParser().parseUser(json);
         user.setUserKnowledge(new UserKnowledge(250));

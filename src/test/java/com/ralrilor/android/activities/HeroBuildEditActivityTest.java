@@ -57,7 +57,8 @@ public class HeroBuildEditActivityTest {
         DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).close();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    /** Waits for background work (database loads) while running the main looper. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -56,12 +56,15 @@ public class TokenAuthenticatorTest {
         return field.get(owner);
     }
 
-    /** Logs in at the server directly, as another client would. */
-    private UserSession login() throws Exception {
-        String json = new OkHttpClient().newCall(new Request.Builder().url(mServer.getBaseUrl() + "auth/login")
+    /** Logs in at the server directly, as another client would; returns the server's answer. */
+    public static String loginJson(BackendServer server) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(server.getBaseUrl() + "auth/login")
                 .post(new FormBody.Builder().add("socialId", "g-1").add("socialProvider", "google")
                         .add("accessToken", "t").build()).build()).execute().body().string();
-        return new ResponseBodyJsonParser().parseUserSession(json);
+    }
+
+    private UserSession login() throws Exception {
+        return new ResponseBodyJsonParser().parseUserSession(loginJson(mServer));
     }
 
     private static int chainLength(okhttp3.Response response) {

@@ -12,17 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import static android.os.Looper.getMainLooper;
+import static com.ralrilor.android.activities.HeroBuildEditActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeroBuildControllerTest {
@@ -30,14 +27,6 @@ public class HeroBuildControllerTest {
     @Before
     public void freshDatabase() {   // the helper is a static singleton: start each test on this test's empty database
         DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).close();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Every write marks the row for sync (status 0); favourites set need_sync_favorite; a copy is a new unsynced row; delete only flags the row. */

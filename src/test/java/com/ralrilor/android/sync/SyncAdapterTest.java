@@ -32,10 +32,9 @@ import java.util.HashSet;
 import java.util.List;
 
 import backend.BackendServer;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static com.ralrilor.android.auth.TokenAuthenticatorTest.loginJson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -79,9 +78,7 @@ public class SyncAdapterTest {
 
     /** Logs in at the server directly and stores the session, as AuthController would. */
     private void login() throws Exception {
-        String json = new OkHttpClient().newCall(new Request.Builder().url(mServer.getBaseUrl() + "auth/login")
-                .post(new FormBody.Builder().add("socialId", "g-1").add("socialProvider", "google")
-                        .add("accessToken", "t").build()).build()).execute().body().string();
+        String json = loginJson(mServer);
         mAdapter.mUserSessionStorage.saveUserSession(mAdapter.mResponseBodyParser.parseUserSession(json));
     }
 
