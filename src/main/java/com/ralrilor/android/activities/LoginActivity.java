@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void animateEnteringViews() {
-        mLogoImage.setAlpha(0);
+        mLogoImage.setAlpha(0f);
         // Pushes the buttons down by their own height so they start out of view. They slide back
         // to 0 once the logo has faded in.
         mLoginButtonsContainer.setTranslationY(mLoginButtonsContainer.getHeight());

@@ -67,8 +67,9 @@ public class HeroBuildListItemBuildAdapter extends BaseAdapter {
     }
 
     public void setItemBuildName(int position, String name) {
-        // Changes the shared ItemBuild; the row shows the new name only after the list is redrawn.
+        // Changes the shared ItemBuild and redraws the rows, so the list shows the new name.
         mItemBuilds[position].name = name;
+        notifyDataSetChanged();
     }
 
     public void setTotalCosts(int[] totalCosts) {

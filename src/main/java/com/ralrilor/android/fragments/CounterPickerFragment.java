@@ -10,6 +10,7 @@ import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -77,6 +78,15 @@ public class CounterPickerFragment extends ToolbarFragment implements LoaderMana
                 return true;
             }
         });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.item_start_draft) {
+            startGame();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

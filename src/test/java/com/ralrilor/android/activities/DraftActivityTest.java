@@ -76,6 +76,8 @@ public class DraftActivityTest {
         assertEquals("53%", text(v, R.id.enemy_team_winrate));
         // suggestions: counters of Lion, Sven's friends, Lion's victims, Lion's friends
         assertEquals(2, ((ViewGroup) v.findViewById(R.id.counter_pick_list)).getChildCount());
+        ViewGroup rows = (ViewGroup) v.findViewById(R.id.counter_pick_list).getParent().getParent();
+        assertEquals(app.getString(R.string.enemies), ((TextView) rows.getChildAt(0)).getText().toString());
         assertEquals(1, ((ViewGroup) v.findViewById(R.id.friend_pick_list)).getChildCount());
         assertEquals(2, ((ViewGroup) v.findViewById(R.id.dont_pick_list)).getChildCount());
         assertEquals(2, ((ViewGroup) v.findViewById(R.id.ban_pick_list)).getChildCount());

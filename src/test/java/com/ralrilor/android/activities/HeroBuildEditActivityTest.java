@@ -115,6 +115,15 @@ public class HeroBuildEditActivityTest {
         return ((ViewGroup) v).getChildAt(index);
     }
 
+    /** Scrolls the list to a position, lays it out in place as a frame does, and returns the row shown there. */
+    static View row(ListView list, int position) {
+        list.setSelection(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     /** Job 15: shop, derivatives and slot popups, a custom item build renamed, skills, level, a talent; Back -> save stores the build, RESULT_OK. */
     @Test
     public void editAndSaveStoresTheBuild() throws Exception {
@@ -132,13 +141,14 @@ public class HeroBuildEditActivityTest {
         assertEquals("power_treads_agi", ((Item) slots.getAdapter().getItem(2)).alias);
 
         ListView itemBuilds = activity.findViewById(R.id.item_builds_list);
-        View custom1 = itemBuilds.getAdapter().getView(4, null, itemBuilds);
+        View custom1 = row(itemBuilds, 4);
         custom1.findViewById(R.id.item_build_name).performClick();
         AlertDialog rename = (AlertDialog) dialog(activity, ItemBuildNameDialog.TAG);
         ((EditText) rename.findViewById(R.id.item_build_name)).setText("Farm");
         rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("Farm", ((TextView) activity.findViewById(R.id.item_build_name)).getText().toString());
+        assertEquals("Farm", ((TextView) row(itemBuilds, 4).findViewById(R.id.item_build_name)).getText().toString());
         itemBuilds.getAdapter().getView(3, null, itemBuilds).findViewById(R.id.item_build_name).performClick();
         shadowOf(getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(ItemBuildNameDialog.TAG));

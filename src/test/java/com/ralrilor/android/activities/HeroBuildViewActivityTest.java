@@ -44,7 +44,6 @@ public class HeroBuildViewActivityTest {
     public void viewShowsNonEmptyItemBuildsAndActivatesATappedOne() {
         Application app = RuntimeEnvironment.getApplication();
         HeroBuild axe = new HeroBuildController(app, new HeroBuildJsonParser(app, "json/pro100_builds.json")).getRecommendedHeroBuild("axe");
-        axe.setAuthorId("5989376941096960");
         HeroBuildViewActivity activity = open(axe);
 
         assertEquals(View.GONE, activity.findViewById(R.id.button_edit_hero_build).getVisibility());

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.preference.PreferenceManager;
 
 import com.dotahero.builder.R;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import static org.junit.Assert.*;
@@ -32,6 +34,10 @@ public class LoginActivityTest {
     @Test
     public void skipRegistrationReturnsToTheHubWhichThenStays() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the logo fades in
+        ImageView logo = login.findViewById(R.id.image_logo);
+        assertEquals(255, logo.getImageAlpha());
+        assertEquals(1f, logo.getAlpha(), 0f);
         login.findViewById(R.id.button_skip_registration).performClick();
         Intent hub = shadowOf(login).getNextStartedActivity();
         assertEquals(StartingScreenActivity.class.getName(), hub.getComponent().getClassName());

@@ -109,6 +109,7 @@ public class NavigationDrawerActivityTest {
                 select(drawer, R.id.item_info).getStringExtra("page_url"));
         assertEquals(SettingsActivity.class.getName(), select(drawer, R.id.item_settings).getComponent().getClassName());
         assertEquals(AboutActivity.class.getName(), select(drawer, R.id.item_about).getComponent().getClassName());
+        assertEquals("HeroSelectionPagerFragment*", page(drawer)); // screens of their own leave the page checked
     }
 
     @Test

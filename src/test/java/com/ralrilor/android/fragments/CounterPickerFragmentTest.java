@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dotahero.builder.R;
+import com.ralrilor.android.activities.DraftActivity;
 import com.ralrilor.android.activities.HeroBuildViewActivity;
 import com.ralrilor.android.activities.NavigationDrawerActivity;
 import com.ralrilor.android.controllers.HeroCpController;
@@ -119,5 +120,10 @@ public class CounterPickerFragmentTest {
         Intent build = shadowOf(dialog.getActivity()).getNextStartedActivity();
         assertEquals(HeroBuildViewActivity.class.getName(), build.getComponent().getClassName());
         assertEquals("pudge", ((HeroBuild) build.getSerializableExtra("heroBuild")).getHeroAlias());
+
+        // the toolbar's draft item opens an empty draft
+        Toolbar toolbar = dialog.getActivity().findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.item_start_draft, 0));
+        assertEquals(DraftActivity.class.getName(), shadowOf(dialog.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }
