@@ -133,6 +133,7 @@ public class BuildsListHeroBuildAdapter extends RecyclerView.Adapter<BuildsListH
         final boolean isFavorite = heroBuild.isFavorite();
         final ImageButton buttonFavorite = holder.buttonFavorite;
         buttonFavorite.setVisibility(View.VISIBLE);
+        holder.itemView.findViewById(R.id.text_favorite).setVisibility(View.VISIBLE);
         buttonFavorite.setImageResource(isFavorite
                 ? R.drawable.ic_favorite_white_24dp
                 : R.drawable.ic_favorite_border_white_24dp);
