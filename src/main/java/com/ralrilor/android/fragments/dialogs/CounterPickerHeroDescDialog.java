@@ -216,6 +216,7 @@ public class CounterPickerHeroDescDialog extends BaseDialog {
         // and only for a hero not already in a team.
         if (mIsHeroPicked) {
             mRemoveButton.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.text_remove_hero).setVisibility(View.VISIBLE);
             mRemoveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
