@@ -398,6 +398,7 @@ public class CounterPickerRelationFragment extends BaseFragment implements Count
     private void setupDeleteRelationView() {
         if (isRelationModificationAllowed()) {
             mDeleteRelation.setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.text_delete_relation).setVisibility(View.VISIBLE);
             mDeleteRelation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -514,6 +515,7 @@ public class CounterPickerRelationFragment extends BaseFragment implements Count
     private void setupEditRelationView() {
         if (isRelationModificationAllowed()) {
             mEditRelation.setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.text_edit_relation).setVisibility(View.VISIBLE);
             mEditRelation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
