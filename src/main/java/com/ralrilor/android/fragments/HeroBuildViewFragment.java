@@ -90,6 +90,7 @@ public class HeroBuildViewFragment extends BaseHeroBuildFragment {
         // hide the edit button for the recommended builds' author
         if ("5989376941096960".equals(mHeroBuild.getAuthorId())) {
             mButtonEditHeroBuild.setVisibility(View.GONE);
+            getView().findViewById(R.id.text_edit_hero_build).setVisibility(View.GONE);
             mHeroBuildName.setText("SampleAuthor " + mHero.name);
         }
 
