@@ -10,8 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.GridView;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -315,10 +315,10 @@ public class HeroBuildEditFragment extends BaseHeroBuildFragment implements
         // Inflated with no parent because the view becomes the popup's content.
         ViewGroup contentView = (ViewGroup) inflater.inflate(R.layout.hero_build_popup_item_group, null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                getActivity().getResources().getDimensionPixelOffset(R.dimen.derivative_item_size),
+                LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
 
-        ImageButton buttonInfo = createSelectedItemButton(layoutParams, R.drawable.ic_info_white_24dp, new View.OnClickListener() {
+        Button buttonInfo = createSelectedItemButton(layoutParams, R.drawable.ic_info_white_24dp, R.string.caption_item_info, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mPopupWindow.isShowing()) {
@@ -331,7 +331,7 @@ public class HeroBuildEditFragment extends BaseHeroBuildFragment implements
             }
         });
 
-        ImageButton buttonDelete = createSelectedItemButton(layoutParams, R.drawable.ic_delete_white_24dp, new View.OnClickListener() {
+        Button buttonDelete = createSelectedItemButton(layoutParams, R.drawable.ic_delete_white_24dp, R.string.button_delete, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mPopupWindow.isShowing()) {
@@ -359,16 +359,15 @@ public class HeroBuildEditFragment extends BaseHeroBuildFragment implements
         mPopupWindow.showAsDropDown(anchor, 0, -anchor.getHeight());
     }
 
-    private ImageButton createSelectedItemButton(LinearLayout.LayoutParams params,
-                                                 int resId, View.OnClickListener listener) {
-        ImageButton imageButton = new ImageButton(getActivity());
-        imageButton.setAdjustViewBounds(true);
-        imageButton.setLayoutParams(params);
-        imageButton.setImageResource(resId);
-        imageButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        imageButton.setOnClickListener(listener);
+    private Button createSelectedItemButton(LinearLayout.LayoutParams params,
+                                            int resId, int textResId, View.OnClickListener listener) {
+        Button button = new Button(getActivity());
+        button.setLayoutParams(params);
+        button.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
+        button.setText(textResId);
+        button.setOnClickListener(listener);
 
-        return imageButton;
+        return button;
     }
 
     private PopupWindow createItemGroupPopup() {
