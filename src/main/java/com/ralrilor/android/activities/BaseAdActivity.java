@@ -207,11 +207,11 @@ public abstract class BaseAdActivity extends BaseActivity {
     }
 
     private void requestAdReloadAfterDelay() {
-        // Retries once after a minute, and only when online. A further failure schedules another
-        // retry through onAdFailedToLoad.
+        // Retries once after a minute, and only when online and the activity is not destroyed. A
+        // further failure schedules another retry through onAdFailedToLoad.
         new Handler().postDelayed(new Runnable() {
             @Override public void run() {
-                if (NetworkUtils.hasInternetConnection(BaseAdActivity.this)) {
+                if (!isDestroyed() && NetworkUtils.hasInternetConnection(BaseAdActivity.this)) {
                     AdRequest adRequest = new AdRequest.Builder().build();
                     mAdView.loadAd(adRequest);
                 }

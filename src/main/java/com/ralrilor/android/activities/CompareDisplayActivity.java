@@ -38,12 +38,12 @@ public class CompareDisplayActivity extends HeropediaActivity {
         // ad_view and easy_unlocker_banner ids used on resume.
         setContentView(R.layout.activity_compare_heroes);
 
-        // The extra is read only when there is no saved state.
+        // The other hero's fragment is added only when there is no saved state; after recreation
+        // the fragment manager restores it.
         if (savedInstanceState == null) {
             mAnotherHero = (Hero) getIntent().getSerializableExtra("anotherHero");
+            insertHeropediaFragment(R.id.another_hero_to_compare, mAnotherHero);
         }
-
-        insertHeropediaFragment(R.id.another_hero_to_compare, mAnotherHero);
     }
 
     @Override protected void replaceFragment(Fragment fragment, String tag) {

@@ -47,9 +47,10 @@ public class CompareRequestActivity extends BaseAdActivity {
 
         switch (itemId) {
             case android.R.id.home:
-                // The toolbar home button finishes directly, so the static reset in onBackPressed
-                // does not run on this path.
+                // The toolbar home button finishes directly, so it clears the shared static compare
+                // selection as onBackPressed does.
                 finish();
+                HeroSelectionGridHeroAdapter.mInitialHeroToCompare = null;
 
                 return true;
 

@@ -260,7 +260,7 @@ public class NavigationDrawerActivity extends BaseAdActivity {
     }
 
     /**
-     * Runs from onCreate and again after a request-1000 result. mUser is only assigned while the
+     * Runs from onCreate and again after a request-1000 result. mUser is only set while the
      * session is valid, and startChatActivity treats null as not logged in.
      */
     private void setupNavigationDrawerHeader() {
@@ -300,10 +300,12 @@ public class NavigationDrawerActivity extends BaseAdActivity {
             // Shows the name, then " / ", then label_level formatted with the level number.
             userNameView.setText(mUser.getName() + " / " + getString(R.string.label_level, userLevel));
         } else {
+            mUser = null;
             userPhotoView.setImageResource(R.drawable.avatar_placeholder);
             userNameView.setText(isConnected ? R.string.nav_drawer_header_authorize
                                              : R.string.nav_drawer_header_no_connection);
-            // When offline and not logged in, no click listener is set.
+            // When offline and not logged in, the level dialog's listener is cleared and none is set.
+            headerView.setOnClickListener(null);
             if (isConnected) {
                 headerView.setOnClickListener(new View.OnClickListener() {
                     @Override

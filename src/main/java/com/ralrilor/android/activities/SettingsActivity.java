@@ -114,6 +114,12 @@ public class SettingsActivity extends AppCompatPreferenceActivity implements Sha
                 .registerOnSharedPreferenceChangeListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
     private void trackScreenView() {
         mAnalytics.trackScreenView("Settings", null);
     }

@@ -96,8 +96,8 @@ public class BuildsFragment extends ToolbarFragment implements BuildsListHeroBui
     private final BroadcastReceiver mSyncReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Status 4 reloads My Builds; 1, 2 and 3 each show a toast. Any other value only stops
-            // the refresh indicator below.
+            // 1, 2 and 3 each show a toast. Every status then reloads My Builds and stops the
+            // refresh indicator below.
             int syncStatus = SyncStatus.getSyncStatus(getContext());
             switch (syncStatus) {
                 case 1:
@@ -109,12 +109,10 @@ public class BuildsFragment extends ToolbarFragment implements BuildsListHeroBui
                 case 3:
                     Toast.makeText(getContext(), R.string.toast_sync_error, Toast.LENGTH_SHORT).show();
                     break;
-                case 4:
-                    refreshHeroBuilds(false);
-                    break;
             }
-            // Runs for every status, including ones not matched above, so the indicator never
-            // stays on after a sync broadcast.
+            // Runs for every status, so neither the spinner shown while the first sync ran nor the
+            // indicator stays on after a sync broadcast.
+            refreshHeroBuilds(false);
             mSwipeRefreshLayout.setRefreshing(false);
         }
     };
@@ -375,9 +373,9 @@ public class BuildsFragment extends ToolbarFragment implements BuildsListHeroBui
             if (mBuildsScreenType.isMyBuilds()) {
                 UserSession userSession = mUserSessionStorage.getUserSession();
                 int syncStatus = SyncStatus.getSyncStatus(getContext());
-                // A valid session with sync status other than 4 switches the empty view to the
-                // spinner. The next status-4 broadcast reloads the list and replaces it.
-                if (userSession.isValid() && syncStatus != 4) {
+                // A valid session with no finished sync yet (status 0) switches the empty view to
+                // the spinner. The broadcast of that sync reloads the list and replaces it.
+                if (userSession.isValid() && syncStatus == 0) {
                     showProgressView();
                 }
             }

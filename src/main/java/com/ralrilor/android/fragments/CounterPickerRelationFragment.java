@@ -539,7 +539,7 @@ public class CounterPickerRelationFragment extends BaseFragment implements Count
         // Runs after the edit so the custom flag reflects the replaced tuple.
         handleIsRelationCustom();
         updateRelationGrid();
-        mDescriptionText.setText(text);
+        setupDescriptionText(text);
         onHeroCpUpdate(UserAction.EDIT_HEROES_RELATION, "Counter picker list");
     }
 

@@ -41,6 +41,7 @@ import com.ralrilor.android.views.HeroCounterFrameLayout;
 import com.dotahero.builder.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -322,6 +323,7 @@ public class DraftFragment extends BaseFragment {
                     if(isQuickSelectionActive){
                         isQuickSelectionActive = false;
                         handleViewsForQuickSelection();
+                        mDraftQuickSelection.animate().rotation(0).start();
                         return true;
                     }
                 }
@@ -553,8 +555,10 @@ public class DraftFragment extends BaseFragment {
 
                 // The portrait is read from assets/images/heroes/<alias>_full.png. If the file is
                 // missing, the error is logged and the slot keeps its previous background.
-                Drawable heroImage = Drawable.createFromStream(getActivity().getAssets().open(
-                        "images/heroes/" + hero.getAlias() + "_full.png"), null);
+                InputStream heroImageStream = getActivity().getAssets().open(
+                        "images/heroes/" + hero.getAlias() + "_full.png");
+                Drawable heroImage = Drawable.createFromStream(heroImageStream, null);
+                heroImageStream.close();
 
                 final WeakReference<Drawable> heroImageWeakReference = new WeakReference<>(heroImage);
                 if (heroImageWeakReference.get() != null) {
@@ -689,9 +693,11 @@ public class DraftFragment extends BaseFragment {
 
     private void handleEnterFromHeropedia() {
         if (mInitHeroAlias != null) {
-            // A hero opened from Heropedia always goes into slot 1.
+            // A hero opened from Heropedia goes into slot 1 once; a view rebuilt from the back
+            // stack keeps the user's slots.
             mSelectedPlayerIndex = 1;
             addHeroToTeam(mHeroCpController.getHeroCpByAlias(mInitHeroAlias));
+            mInitHeroAlias = null;
         }
     }
 

@@ -277,7 +277,7 @@ public class HeropediaFragment extends BaseHeroCalculationFragment {
                             processHeroKnowledgeUpdate(10);
                         }
                         showSkillsDialog();
-                        mAnalytics.trackUserAction(getContext(), UserAction.OPEN_RECOMMENDED_BUILD, "Heropedia");
+                        mAnalytics.trackUserAction(getContext(), UserAction.DISPLAY_SKILLS_DIALOG, "Heropedia");
                     }
                 });
 

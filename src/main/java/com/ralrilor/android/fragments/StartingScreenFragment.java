@@ -281,8 +281,9 @@ public class StartingScreenFragment extends BaseFragment {
             ImageLoader.loadUserLevelImage(getContext(), mUserLevel, userLevel);
 
         } else {
-            // Offline, the text tells the user there is no connection, and this call attaches no
-            // click listener.
+            // Offline, the text tells the user there is no connection, and the level dialog's
+            // listener is cleared with none attached.
+            mUserLogin.setOnClickListener(null);
             boolean isConnected = NetworkUtils.hasInternetConnection(getContext());
             mUserLogin.setText(isConnected ?
                     R.string.nav_drawer_header_authorize : R.string.nav_drawer_header_no_connection);

@@ -41,8 +41,11 @@ public class CompareActivityTest {
         assertEquals("sven", ((Hero) display.getSerializableExtra("hero")).alias);
         assertEquals("pudge", ((Hero) display.getSerializableExtra("anotherHero")).alias);
 
-        CompareDisplayActivity compare = Robolectric.buildActivity(CompareDisplayActivity.class, display).setup().get();
+        org.robolectric.android.controller.ActivityController<CompareDisplayActivity> controller =
+                Robolectric.buildActivity(CompareDisplayActivity.class, display).setup().recreate();   // e.g. a rotation
+        CompareDisplayActivity compare = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((android.view.ViewGroup) compare.findViewById(R.id.another_hero_to_compare)).getChildCount());
         View left = compare.findViewById(R.id.initial_hero_to_compare), right = compare.findViewById(R.id.another_hero_to_compare);
         assertEquals("Sven", text(left, R.id.hero_build_name));
         assertEquals("22 + 3.2", text(left, R.id.strength));
@@ -53,5 +56,16 @@ public class CompareActivityTest {
             assertEquals(View.GONE, panel.findViewById(R.id.heropedia_actions_area).getVisibility());
             assertEquals(View.GONE, panel.findViewById(R.id.toolbar).getVisibility());
         }
+    }
+
+    @Test
+    public void homeButtonClearsTheCompareSelection() throws Exception {
+        CompareRequestActivity request = Robolectric.buildActivity(CompareRequestActivity.class,
+                CompareRequestActivity.getStartingIntent(RuntimeEnvironment.getApplication(), hero("sven"))).setup().get();
+        final ViewPager pager = request.findViewById(R.id.pager_hero_selection);
+        waitFor(() -> pager.getChildCount() > 0   // the grid holds Sven as the hero to compare
+                && ((RecyclerView) pager.getChildAt(0).findViewById(R.id.recycler_view)).getAdapter() != null);
+        request.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+        assertNull(com.ralrilor.android.adapters.HeroSelectionGridHeroAdapter.mInitialHeroToCompare);
     }
 }

@@ -120,5 +120,19 @@ public class DraftActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         DraftTrainerFragment relations = (DraftTrainerFragment) draft.getSupportFragmentManager().findFragmentByTag(DraftTrainerFragment.TAG);
         assertEquals("48%", text(relations.getView(), R.id.your_team_winrate)); // with the Sven–Crystal Maiden combo
+
+        // Sven removed from slot 1 stays removed when the draft comes back from the relations
+        draft.getSupportFragmentManager().popBackStackImmediate();
+        find(draft.getSupportFragmentManager(), CounterPickerHeroDescDialog.class).dismissAllowingStateLoss();   // the quick selection's
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int tap = 0; tap < 2; tap++) {
+            fragment.getView().findViewById(R.id.player1_slot).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        find(draft.getSupportFragmentManager(), CounterPickerHeroDescDialog.class).getView().findViewById(R.id.remove_hero).performClick();
+        fragment.getView().findViewById(R.id.button_team_relations).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        draft.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals("0", text(fragment.getView(), R.id.your_pick_combos));
     }
 }

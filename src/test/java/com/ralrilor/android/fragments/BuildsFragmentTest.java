@@ -21,10 +21,13 @@ import com.ralrilor.android.activities.HeroBuildEditActivity;
 import com.ralrilor.android.activities.HeroBuildViewActivity;
 import com.ralrilor.android.activities.HeropediaActivity;
 import com.ralrilor.android.activities.NavigationDrawerActivity;
+import com.ralrilor.android.auth.UserSession;
+import com.ralrilor.android.auth.UserSessionStorage;
 import com.ralrilor.android.controllers.HeroBuildController;
 import com.ralrilor.android.db.DatabaseHelper;
 import com.ralrilor.android.model.HeroBuild;
 import com.ralrilor.android.parsers.HeroBuildJsonParser;
+import com.ralrilor.android.sync.SyncStatus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +121,20 @@ public class BuildsFragmentTest {
         assertEquals("Build deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(0, mine.getAdapter().getItemCount());
         await(() -> controller.getHeroBuilds().isEmpty());
+    }
+
+    /** A logged-in user with no builds after a failed sync sees the empty text, not a spinner that nothing clears. */
+    @Test
+    public void myBuildsAfterAFailedSyncShowTheEmptyText() throws Exception {
+        new UserSessionStorage(app).saveUserSession(new UserSession(7, "token", "refresh", 0));
+        SyncStatus.setSyncStatus(app, 3);
+        NavigationDrawerActivity activity = Robolectric.buildActivity(NavigationDrawerActivity.class,
+                NavigationDrawerActivity.getStartingIntent(app, 1)).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        await(() -> tabs.getTabCount() == 3);
+        View mine = page(activity, 1);
+        await(() -> mine.findViewById(R.id.text_empty).getVisibility() == View.VISIBLE
+                && mine.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
     }
 
     /** Job 12: Heropedia "My builds" opens BuildsActivity showing only that hero's builds. */

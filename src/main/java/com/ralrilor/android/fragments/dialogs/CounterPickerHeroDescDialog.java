@@ -138,7 +138,7 @@ public class CounterPickerHeroDescDialog extends BaseDialog {
         mIsHeroPicked = isHeroPicked;
         mDescDialog = descFragm;
         mTeamPick = mTeams;
-        // With no pick dialog, no toast is created.
+        // With no pick dialog, the toast is created on the first click that needs it.
         if (pickFragm != null) {
             mToast = Toast.makeText(pickFragm.getActivity(), pickFragm.getResources().getString(R.string.already_picked), Toast.LENGTH_LONG);
         }
@@ -263,6 +263,9 @@ public class CounterPickerHeroDescDialog extends BaseDialog {
                 // Re-checks the team at click time because the pick may have changed since the
                 // buttons were set up.
                 if (mTeamPick != null && mTeamPick.values().contains(mHeroCp)) {
+                    if (mToast == null) {
+                        mToast = Toast.makeText(getActivity(), R.string.already_picked, Toast.LENGTH_LONG);
+                    }
                     mToast.show();
                 } else {
                     // Dismiss the pick dialog and this dialog chain before adding the hero.
