@@ -10,7 +10,6 @@ import butterknife.ButterKnife;
 
 import com.ralrilor.android.BuilDota2Application;
 import com.ralrilor.android.adapters.BaseHeroSelectionAdapter;
-import com.ralrilor.android.adapters.HeroSelectionGridHeroAdapter;
 import com.ralrilor.android.controllers.HeroKnowledgeController;
 import com.ralrilor.android.dagger.ApplicationComponent;
 import com.ralrilor.android.fragments.CounterPickerFragment;
@@ -182,9 +181,7 @@ public abstract class BaseActivity extends AppCompatActivity
             // mHolder is not saved with instance state. After the activity is recreated it is null
             // and the refresh is skipped.
             if (mHolder != null) {
-                // Clears the shared static compare selection, then redraws the remembered holder
-                // with its current hero knowledge.
-                HeroSelectionGridHeroAdapter.mInitialHeroToCompare = null;
+                // Redraws the remembered holder with its current hero knowledge.
                 mHolder.handleHeroKnowledgeState(this, mHeroKnowledgeController
                         .getHeroKnowledge(mHolder.mHero.alias));
             }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
 
-import com.ralrilor.android.adapters.HeroSelectionGridHeroAdapter;
 import com.ralrilor.android.dagger.ApplicationComponent;
 import com.ralrilor.android.fragments.BaseFragment;
 import com.ralrilor.android.fragments.HeroSelectionPagerFragment;
@@ -47,8 +46,6 @@ public class CompareRequestActivity extends BaseAdActivity {
 
         switch (itemId) {
             case android.R.id.home:
-                // The toolbar home button finishes directly, so the static reset in onBackPressed
-                // does not run on this path.
                 finish();
 
                 return true;
@@ -56,12 +53,5 @@ public class CompareRequestActivity extends BaseAdActivity {
             default:
                 return super.onOptionsItemSelected(item);
         }
-    }
-
-    @Override public void onBackPressed() {
-        super.onBackPressed();
-
-        // Clears the shared static compare selection so the next hero grid starts without one.
-        HeroSelectionGridHeroAdapter.mInitialHeroToCompare = null;
     }
 }

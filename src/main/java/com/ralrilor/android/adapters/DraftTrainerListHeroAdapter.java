@@ -53,6 +53,11 @@ public class DraftTrainerListHeroAdapter extends RecyclerView.Adapter<DraftTrain
             bindHeroDraftTrainer(holder, mHeroDraftTrainers.get(position));
         } else {
             holder.heroAvatar.setBackgroundResource(R.drawable.hero_draft_trainer_empty);
+            // A recycled slot may still show a hero's avatar and relations and open its dialog.
+            holder.heroAvatar.setImageDrawable(null);
+            holder.heroAvatar.setOnClickListener(null);
+            holder.mRecyclerViewLeft.setAdapter(null);
+            holder.mRecyclerViewRight.setAdapter(null);
         }
     }
 

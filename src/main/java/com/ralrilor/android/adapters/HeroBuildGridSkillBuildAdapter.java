@@ -90,6 +90,8 @@ public class HeroBuildGridSkillBuildAdapter extends BaseAdapter {
                     } else {
                         convertView.setBackgroundResource(R.drawable.talent_tree_right_full);
                     }
+                    // A recycled view may still show a level number.
+                    ((TextView) convertView).setText(null);
 
                     isTalentView = true;
                 }

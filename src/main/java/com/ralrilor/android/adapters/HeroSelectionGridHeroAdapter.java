@@ -21,13 +21,13 @@ import java.util.List;
 public class HeroSelectionGridHeroAdapter extends BaseHeroSelectionAdapter {
 
     /**
-     * Both static fields are shared by every instance and read by the static ViewHolder, so a new
-     * adapter overwrites them for any existing one.
+     * Both fields belong to this adapter and are read by its ViewHolder, so a second adapter does
+     * not change them for an earlier one.
      */
-    public static Hero mInitialHeroToCompare;
+    private final Hero mInitialHeroToCompare;
     private final boolean mIsAddBuild;
     private HeroKnowledgeController mHeroKnowledgeController;
-    private static boolean mIsHeroKnowledgeDisplay;
+    private final boolean mIsHeroKnowledgeDisplay;
 
     public HeroSelectionGridHeroAdapter(
             BaseActivity baseActivity, List<Hero> heroes, Hero initialHeroToCompare,
@@ -77,7 +77,7 @@ public class HeroSelectionGridHeroAdapter extends BaseHeroSelectionAdapter {
         };
     }
 
-    public static class ViewHolder extends BaseHeroSelectionAdapter.ViewHolder {
+    public class ViewHolder extends BaseHeroSelectionAdapter.ViewHolder {
 
         /**
          * Binding leaves these null when the layout lacks them, but handleHeroKnowledgeState uses

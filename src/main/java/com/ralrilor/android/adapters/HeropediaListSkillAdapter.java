@@ -57,17 +57,20 @@ public class HeropediaListSkillAdapter extends RecyclerView.Adapter<HeropediaLis
         holder.skillImageBorder.setImageResource(ability.active ?
                 R.drawable.ability_border_active : R.drawable.ability_border_passive);
 
-        // An empty or null cooldown hides its label instead of showing blank text.
+        // An empty or null cooldown hides its label instead of showing blank text. VISIBLE is set
+        // again because a recycled row may still be GONE.
         if (TextUtils.isEmpty(ability.cooldown)) {
             holder.skillCooldown.setVisibility(View.GONE);
         } else {
             holder.skillCooldown.setText(ability.cooldown);
+            holder.skillCooldown.setVisibility(View.VISIBLE);
         }
 
         if (TextUtils.isEmpty(ability.manaCost)) {
             holder.skillManaCost.setVisibility(View.GONE);
         } else {
             holder.skillManaCost.setText(ability.manaCost);
+            holder.skillManaCost.setVisibility(View.VISIBLE);
         }
     }
 

@@ -54,4 +54,24 @@ public class CompareActivityTest {
             assertEquals(View.GONE, panel.findViewById(R.id.toolbar).getVisibility());
         }
     }
+
+    /** Find 4: a compare grid opened over the drawer's hero grid leaves that grid's taps opening Heropedia. */
+    @Test
+    public void heroGridBehindACompareGridStillOpensHeropedia() throws Exception {
+        NavigationDrawerActivity drawer = Robolectric.buildActivity(NavigationDrawerActivity.class,
+                NavigationDrawerActivity.getStartingIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        final ViewPager heroes = drawer.findViewById(R.id.pager_hero_selection);
+        waitFor(() -> heroes.getChildCount() > 0
+                && ((RecyclerView) heroes.getChildAt(0).findViewById(R.id.recycler_view)).getChildCount() == 4);
+        CompareRequestActivity request = Robolectric.buildActivity(CompareRequestActivity.class,
+                CompareRequestActivity.getStartingIntent(RuntimeEnvironment.getApplication(), hero("sven"))).setup().get();
+        final ViewPager compare = request.findViewById(R.id.pager_hero_selection);
+        waitFor(() -> compare.getChildCount() > 0
+                && ((RecyclerView) compare.getChildAt(0).findViewById(R.id.recycler_view)).getChildCount() == 4);
+
+        ((RecyclerView) heroes.getChildAt(0).findViewById(R.id.recycler_view)).getChildAt(2).performClick();   // Pudge
+        Intent heropedia = shadowOf(drawer).getNextStartedActivity();
+        assertEquals(HeropediaActivity.class.getName(), heropedia.getComponent().getClassName());
+        assertEquals("pudge", ((Hero) heropedia.getSerializableExtra("hero")).alias);
+    }
 }

@@ -94,4 +94,14 @@ public class HeroBuildViewActivityTest {
         assertEquals(100, next.requestCode);
         assertEquals(build, next.intent.getSerializableExtra("heroBuild"));
     }
+
+    /** Find 3: the level-1 cell's view, reused for the level-10 talent cell, leaves no level number over the talent. */
+    @Test
+    public void levelCellRecycledForATalentCellShowsNoNumber() {
+        Application app = RuntimeEnvironment.getApplication();
+        HeroBuildViewActivity activity = open(new HeroBuildController(app, new HeroBuildJsonParser(app, "json/pro100_builds.json")).getRecommendedHeroBuild("axe"));
+        GridView skills = activity.findViewById(R.id.skill_build_grid);
+        View level1 = skills.getAdapter().getView(2, null, skills);
+        assertEquals("", ((TextView) skills.getAdapter().getView(49, level1, skills)).getText().toString());
+    }
 }

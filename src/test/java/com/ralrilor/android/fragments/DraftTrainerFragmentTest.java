@@ -5,10 +5,15 @@ import android.media.AudioManager;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dotahero.builder.R;
 import com.ralrilor.android.activities.NavigationDrawerActivity;
+import com.ralrilor.android.adapters.DraftTrainerListHeroAdapter;
+import com.ralrilor.android.controllers.HeroCpController;
 import com.ralrilor.android.model.HeroCp;
+import com.ralrilor.android.model.HeroDraftTrainer;
+import com.ralrilor.android.parsers.HeroCpJsonParser;
 import com.ralrilor.android.utils.Preferences;
 import com.ralrilor.android.utils.TeamStatisticsUtils;
 
@@ -20,10 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static com.ralrilor.android.fragments.CounterPickerFragmentTest.cell;
 import static com.ralrilor.android.fragments.CounterPickerFragmentTest.importData;
+import static com.ralrilor.android.fragments.HeroSelectionPagerFragmentTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,5 +88,25 @@ public class DraftTrainerFragmentTest {
         assertEquals(app.getString(R.string.toast_draft_trainer_gratz), ShadowToast.getTextOfLatestToast());
         v.findViewById(R.id.answer_correct).performClick();
         assertEquals(1, teamSize(f.mRecyclerViewLeft));
+    }
+
+    /** Find 17: a slot that showed a hero, rebound after the team list empties, keeps neither its avatar nor its tap. */
+    @Test
+    public void slotEmptiedByAShrunkTeamKeepsNoAvatarOrTap() throws Exception {
+        importData();
+        Context app = RuntimeEnvironment.getApplication();
+        NavigationDrawerActivity a = Robolectric.buildActivity(NavigationDrawerActivity.class,
+                NavigationDrawerActivity.getStartingIntent(app, 3)).setup().get();
+        RecyclerView list = ((DraftTrainerFragment) a.getSupportFragmentManager().findFragmentByTag(DraftTrainerFragment.TAG)).mRecyclerViewLeft;
+        List<HeroDraftTrainer> team = new ArrayList<>();
+        team.add(new HeroDraftTrainer(new HeroCpController(app, new HeroCpJsonParser(app), "en.json").getAllHeroCps().get(0)));
+        DraftTrainerListHeroAdapter adapter = new DraftTrainerListHeroAdapter(a, false, team, true);
+        list.setAdapter(adapter);
+        waitFor(() -> ((ImageView) cell(list, 0).findViewById(R.id.hero_avatar)).getDrawable() != null);
+
+        team.clear();
+        adapter.notifyDataSetChanged();
+        assertEquals(0, teamSize(list));
+        for (int i = 0; i < 5; i++) assertNull(((ImageView) cell(list, i).findViewById(R.id.hero_avatar)).getDrawable());
     }
 }

@@ -10,7 +10,9 @@ import android.widget.*;
 import com.dotahero.builder.R;
 import com.ralrilor.android.db.DatabaseHelper;
 import com.ralrilor.android.activities.*;
+import com.ralrilor.android.adapters.HeropediaListSkillAdapter;
 import com.ralrilor.android.controllers.HeroBuildController;
+import com.ralrilor.android.model.Ability;
 import com.ralrilor.android.parsers.HeroBuildJsonParser;
 
 import org.junit.*;
@@ -19,6 +21,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static com.ralrilor.android.activities.HeropediaActivityTest.*;
 import static com.ralrilor.android.fragments.HeroSelectionPagerFragmentTest.texts;
@@ -127,5 +130,28 @@ public class TooltipDialogsTest {
         // with an Octarine Core, ability cooldowns show at 75%
         activity.showAbilityTooltipDialog(hero("sven").abilities.get(2), true);
         assertEquals("24.0/21.0/18.0/15.0", text(dialog(activity, AbilityTooltipDialog.TAG), R.id.ability_cooldown));
+    }
+
+    /** Finds 18 and 22: a skills row that showed Great Cleave (no cooldown, no mana cost), rebound for Warcry, shows both. */
+    @Test
+    public void skillRowRecycledForWarcryShowsCooldownAndManaCost() {
+        HeropediaActivity activity = Robolectric.buildActivity(HeropediaActivity.class,
+                HeropediaActivity.getStartingIntent(app, hero("sven"), false)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getWindow().getDecorView().findViewById(R.id.skills).performClick();
+        RecyclerView list = dialog(activity, "").findViewById(R.id.recycler_view);
+        List<Ability> abilities = new ArrayList<>(hero("sven").abilities.subList(1, 2));
+        HeropediaListSkillAdapter adapter = new HeropediaListSkillAdapter(activity, abilities);
+        list.setAdapter(adapter);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+
+        abilities.set(0, hero("sven").abilities.get(2));
+        adapter.notifyDataSetChanged();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = list.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.skill_cooldown).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.skill_mana_cost).getVisibility());
     }
 }
