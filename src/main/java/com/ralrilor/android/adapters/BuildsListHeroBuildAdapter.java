@@ -7,6 +7,7 @@ import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -139,12 +140,17 @@ public class BuildsListHeroBuildAdapter extends RecyclerView.Adapter<BuildsListH
                 : R.drawable.ic_favorite_border_white_24dp);
 
         if (!isFavorite) {
+            // A recycled holder may still have the favorite's transparent background.
+            TypedValue outValue = new TypedValue();
+            mActivity.getTheme().resolveAttribute(R.attr.selectableItemBackground, outValue, true);
+            buttonFavorite.setBackgroundResource(outValue.resourceId);
             buttonFavorite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The icon changes immediately, before the listener handles the change.
                     // getAdapterPosition is read at click time and can be RecyclerView.NO_POSITION
-                    // while the row is being removed.
+                    // while the row is being removed; such a tap is ignored.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     holder.buttonFavorite.setImageResource(R.drawable.ic_favorite_white_24dp);
                     mListener.onHeroBuildAddToFavorite(holder.getAdapterPosition());
                 }
@@ -177,6 +183,7 @@ public class BuildsListHeroBuildAdapter extends RecyclerView.Adapter<BuildsListH
                         startHeroBuildActivity(heroBuild, view, true);
                         return true;
                     case R.id.hero_build_action_delete:
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return true;
                         mListener.onHeroBuildDelete(holder.getAdapterPosition());
                         return true;
                 }
@@ -205,6 +212,7 @@ public class BuildsListHeroBuildAdapter extends RecyclerView.Adapter<BuildsListH
             public boolean onMenuItemClick(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case R.id.hero_build_action_copy:
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return true;
                         mListener.onHeroBuildCopy(holder.getAdapterPosition());
                         return true;
                 }
@@ -233,6 +241,7 @@ public class BuildsListHeroBuildAdapter extends RecyclerView.Adapter<BuildsListH
             public boolean onMenuItemClick(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case R.id.hero_build_action_remove:
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return true;
                         mListener.onHeroBuildRemoveFromFavorite(holder.getAdapterPosition());
                         return true;
                 }
@@ -256,7 +265,9 @@ public class BuildsListHeroBuildAdapter extends RecyclerView.Adapter<BuildsListH
         // The position is in the filtered list; remove the same build from the full list
         HeroBuild removedHeroBuild = mFilteredHeroBuilds.remove(index);
         // remove(Object) drops the first equal element. Both lists hold the same references from
-        // replaceWith, so the matching build is found.
+        // replaceWith, so the matching build is found. The full list is replaced, not changed in
+        // place, because a filter may be iterating it on its worker thread.
+        mHeroBuilds = new ArrayList<>(mHeroBuilds);
         mHeroBuilds.remove(removedHeroBuild);
         notifyItemRemoved(index);
     }

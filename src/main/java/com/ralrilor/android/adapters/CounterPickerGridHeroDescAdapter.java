@@ -81,6 +81,7 @@ public class CounterPickerGridHeroDescAdapter extends RecyclerView.Adapter<Count
         // that same alias.
         if (heroTextTuple.getAlias().equals(mActivity.getString(R.string.add_relation_code))) {
             holder.mHeroName.setText(mActivity.getString(R.string.add_relation));
+            holder.mHeroName.setTextColor(Color.WHITE);
             holder.mItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -93,7 +94,9 @@ public class CounterPickerGridHeroDescAdapter extends RecyclerView.Adapter<Count
                 @Override
                 public void onClick(View view) {
                     // The alias is read at click time through getAdapterPosition, so it follows
-                    // the holder's current position rather than the bound one.
+                    // the holder's current position rather than the bound one. A row being removed
+                    // has no position and is ignored.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     mListener.onHeroCpSelection(mHeroTextTuples.get(holder.getAdapterPosition()).getAlias());
                 }
             });
