@@ -58,14 +58,23 @@ public class CompareActivityTest {
         }
     }
 
+    /** A compare grid opened over the drawer's hero grid leaves that grid's taps opening Heropedia. */
     @Test
-    public void homeButtonClearsTheCompareSelection() throws Exception {
+    public void heroGridBehindACompareGridStillOpensHeropedia() throws Exception {
+        NavigationDrawerActivity drawer = Robolectric.buildActivity(NavigationDrawerActivity.class,
+                NavigationDrawerActivity.getStartingIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        final ViewPager heroes = drawer.findViewById(R.id.pager_hero_selection);
+        waitFor(() -> heroes.getChildCount() > 0
+                && ((RecyclerView) heroes.getChildAt(0).findViewById(R.id.recycler_view)).getChildCount() == 4);
         CompareRequestActivity request = Robolectric.buildActivity(CompareRequestActivity.class,
                 CompareRequestActivity.getStartingIntent(RuntimeEnvironment.getApplication(), hero("sven"))).setup().get();
-        final ViewPager pager = request.findViewById(R.id.pager_hero_selection);
-        waitFor(() -> pager.getChildCount() > 0   // the grid holds Sven as the hero to compare
-                && ((RecyclerView) pager.getChildAt(0).findViewById(R.id.recycler_view)).getAdapter() != null);
-        request.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
-        assertNull(com.ralrilor.android.adapters.HeroSelectionGridHeroAdapter.mInitialHeroToCompare);
+        final ViewPager compare = request.findViewById(R.id.pager_hero_selection);
+        waitFor(() -> compare.getChildCount() > 0
+                && ((RecyclerView) compare.getChildAt(0).findViewById(R.id.recycler_view)).getChildCount() == 4);
+
+        ((RecyclerView) heroes.getChildAt(0).findViewById(R.id.recycler_view)).getChildAt(2).performClick();   // Pudge
+        Intent heropedia = shadowOf(drawer).getNextStartedActivity();
+        assertEquals(HeropediaActivity.class.getName(), heropedia.getComponent().getClassName());
+        assertEquals("pudge", ((Hero) heropedia.getSerializableExtra("hero")).alias);
     }
 }
