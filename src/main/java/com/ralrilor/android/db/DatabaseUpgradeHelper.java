@@ -4,6 +4,8 @@ import com.ralrilor.android.model.HeroBuild;
 import com.ralrilor.android.model.HeroCp;
 import com.ralrilor.android.model.HeroKnowledge;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.SelectArg;
+import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
@@ -77,6 +79,8 @@ abstract class DatabaseUpgradeHelper {
             Timber.d("Database upgrade finished successfully");
         } catch (Exception e) {
             Timber.e(e, "Cannot upgrade a database");
+            // Thrown on so the open helper rolls the upgrade back and keeps the old version.
+            throw new android.database.SQLException("Cannot upgrade a database", e);
         }
     }
 
@@ -86,13 +90,21 @@ abstract class DatabaseUpgradeHelper {
      */
     private static void upgradeHeroBuilds(Dao<HeroBuild, Integer> heroBuildDao, int dbVersion)
             throws SQLException {
-        for (HeroBuild heroBuild : heroBuildDao.queryForAll()) {
+        // Reads and writes only columns the table has from version 2 on; later steps add the rest.
+        for (HeroBuild heroBuild : heroBuildDao.queryBuilder().selectColumns(HeroBuild.COLUMN_HERO_ALIAS,
+                HeroBuild.COLUMN_ITEM_ALIASES, HeroBuild.COLUMN_ITEM_BUILDS, HeroBuild.COLUMN_ACTIVE_ITEM_BUILD).query()) {
             // Update the structure
             boolean upgraded = heroBuild.upgradeToDatabaseVersion(dbVersion);
 
             // Save updates
-            if (upgraded)
-                heroBuildDao.update(heroBuild);
+            if (upgraded) {
+                UpdateBuilder<HeroBuild, Integer> updateBuilder = heroBuildDao.updateBuilder();
+                updateBuilder.updateColumnValue(HeroBuild.COLUMN_HERO_ALIAS, new SelectArg(heroBuild.getHeroAlias()))
+                        .updateColumnValue(HeroBuild.COLUMN_ITEM_BUILDS, new SelectArg(heroBuild.getItemBuilds()))
+                        .updateColumnValue(HeroBuild.COLUMN_ACTIVE_ITEM_BUILD, new SelectArg(heroBuild.getActiveItemBuild()))
+                        .where().eq(HeroBuild.COLUMN_ID, new SelectArg(heroBuild.getId()));
+                updateBuilder.update();
+            }
         }
     }
 

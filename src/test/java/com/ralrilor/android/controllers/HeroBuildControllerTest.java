@@ -1,6 +1,8 @@
 package com.ralrilor.android.controllers;
 
 import android.app.Application;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.ralrilor.android.db.DatabaseHelper;
 import com.ralrilor.android.model.HeroBuild;
@@ -12,6 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.ralrilor.android.activities.HeroBuildEditActivityTest.await;
@@ -74,5 +80,37 @@ public class HeroBuildControllerTest {
         HeroBuild deleted = DatabaseHelper.getInstance(app).getHeroBuildDao().queryForId(copy.getId());
         assertTrue(deleted.isDeleted());
         assertEquals(HeroBuild.SYNC_STATUS_NOT_SYNCED, deleted.getSyncStatus());
+    }
+
+    /** A database kept at version 1, with a build: the legacy items land in Custom 1, the old alias is renamed, the later columns and tables are there. */
+    @Test
+    public void versionOneDatabaseUpgradesWithItsBuilds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("ralrilor.db"), null);
+        db.execSQL("CREATE TABLE `hero_build` (`id` INTEGER PRIMARY KEY AUTOINCREMENT , `hero_alias` VARCHAR , "
+                + "`hero_level` INTEGER , `item_aliases` BLOB , `skill_build` BLOB , `last_modified` BIGINT )");
+        ContentValues row = new ContentValues();
+        row.put("hero_alias", "zuus");
+        row.put("hero_level", 3);
+        row.put("item_aliases", serialize(new String[]{"blink", "empty", "empty", "empty", "empty", "empty"}));
+        row.put("skill_build", serialize(new int[HeroBuild.MAX_HERO_LEVEL]));
+        db.insert("hero_build", null, row);
+        db.setVersion(1);
+        db.close();
+
+        DatabaseHelper helper = DatabaseHelper.getInstance(app);
+        HeroBuild build = helper.getHeroBuildDao().queryForAll().get(0);
+        assertEquals("zeus", build.getHeroAlias());
+        assertEquals(3, build.getHeroLevel());
+        assertEquals(Arrays.asList("blink"), build.getItemAliases());
+        assertEquals(0, helper.getHeroCpDao().countOf());
+    }
+
+    private static byte[] serialize(Serializable value) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(value);
+        }
+        return bytes.toByteArray();
     }
 }
