@@ -463,7 +463,7 @@ public class HeroBuild implements Serializable {
      * Trimming skill build to the length equal to hero level
      */
     public void trimSkillBuild() {
-        for (int i = heroLevel - 1; i < skillBuild.length; i++) {
+        for (int i = heroLevel; i < skillBuild.length; i++) {
             skillBuild[i] = SkillType.NONE.get();
         }
     }

@@ -82,7 +82,7 @@ public class HeroBuildTest {
         build.setSkillBuild(new int[]{1, 2, 3, 1, 2, 4, 1, 2, 3, 6, 3, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
         build.setHeroLevel(5);
         build.trimSkillBuild();
-        assertArrayEquals(new int[]{1, 2, 3, 1}, first(build, 4));
+        assertArrayEquals(new int[]{1, 2, 3, 1, 2}, first(build, 5));          // level 5's own point stays
         assertEquals(25, build.getSkillBuild().length);
         for (int i = 5; i < 25; i++) assertEquals(0, build.getSkillBuild()[i]);
     }
