@@ -290,6 +290,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             // The flag is cleared only after the server accepts the change, so a failed call is
             // retried on a later sync.
             heroBuild.setNeedSyncFavorite(false);
+            heroBuild.setSyncStatus(1);
             heroBuildDao.update(heroBuild);
           }
         } catch (IOException ex) {
@@ -370,7 +371,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             Timber.w("Server returned invalid id for the hero build: " + heroBuildJson);
           } else {
             heroBuild.setServerId(serverId);
-            heroBuild.setSyncStatus(1);
+            // A pending favorite keeps the build out of status 1 until the favorite call succeeds,
+            // so a failed call is sent again with the build on the next sync.
+            heroBuild.setSyncStatus(heroBuild.isNeedSyncFavorite() ? 2 : 1);
           }
           heroBuildDao.update(heroBuild);
         }

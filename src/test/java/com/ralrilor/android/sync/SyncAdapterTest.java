@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -33,6 +35,7 @@ import java.util.List;
 
 import backend.BackendServer;
 import okhttp3.Request;
+import retrofit2.Call;
 
 import static com.ralrilor.android.auth.TokenAuthenticatorTest.loginJson;
 import static org.junit.Assert.assertEquals;
@@ -145,6 +148,27 @@ public class SyncAdapterTest {
         assertEquals(4, sync());
         assertTrue(serverBuilds().get(0).isDeleted());
         assertEquals(0, DatabaseHelper.getInstance(mApp).getHeroBuildDao().countOf());
+    }
+
+    /** The connection drops after the build is created: its favourite goes out with the next sync. */
+    @Test
+    public void favouriteLostToTheConnectionIsSentOnTheNextSync() throws Exception {
+        login();
+        HeroBuild build = build("lion", "Fav");
+        mController.saveHeroBuild(build);
+        mController.addHeroBuildToFavorite(build);
+        final BuilDota2Service service = mAdapter.mApiService;
+        final Call<?> dropped = (Call<?>) Proxy.newProxyInstance(Call.class.getClassLoader(), new Class<?>[]{Call.class},
+                (proxy, method, args) -> { throw new IOException("connection dropped"); });
+        mAdapter.mApiService = (BuilDota2Service) Proxy.newProxyInstance(BuilDota2Service.class.getClassLoader(),
+                new Class<?>[]{BuilDota2Service.class},
+                (proxy, method, args) -> method.getName().equals("createHeroBuilds") ? method.invoke(service, args) : dropped);
+        assertEquals(3, sync());
+
+        mAdapter.mApiService = service;
+        assertEquals(4, sync());
+        assertTrue(serverBuilds().get(0).isFavorite());
+        assertEquals(1, mController.getFavoriteHeroBuilds().size());
     }
 
     @Test
