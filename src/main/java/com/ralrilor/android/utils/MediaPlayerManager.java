@@ -166,8 +166,9 @@ public class MediaPlayerManager
                 afd = mAppContext.getAssets().openFd(soundAssetName);
                 if (afd != null) {
 
-                    // Stops any sound still playing, so only one sound plays at a time.
-                    releaseAudioMediaPlayer();
+                    // Stops any sound still playing, so only one sound plays at a time. The focus
+                    // just granted is kept.
+                    stopAndReleaseMediaPlayer(mAudioMediaPlayer);
 
                     mAudioMediaPlayer = new MediaPlayer();
 
@@ -190,6 +191,7 @@ public class MediaPlayerManager
                 }
             } catch (Exception e) {
                 Timber.e(e,"Cannot play a sound");
+                releaseAudioMediaPlayer();
             } finally {
                 IOUtils.closeSilently(afd);
             }
@@ -256,7 +258,11 @@ public class MediaPlayerManager
     private void stopAndReleaseMediaPlayer(MediaPlayer mediaPlayer) {
         // Accepts null so it can be called before any player exists.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                // A player that never got prepared cannot be stopped; it is still released.
+            }
             mediaPlayer.release();
         }
     }

@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.dotahero.builder.R;
 import com.ralrilor.android.utils.MediaPlayerManager;
 import com.ralrilor.android.utils.Preferences;
 
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
@@ -66,6 +69,19 @@ public class SettingsActivityTest {
         click(settings, "navigation_sounds");
         new MediaPlayerManager(app).playNavigationSound("confirm_exit");
         assertNotNull(shadowOf(audio).getLastAudioFocusRequest());
+    }
+
+    /** A sound keeps the audio focus it was granted while it plays. */
+    @Test
+    public void soundKeepsItsAudioFocus() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(app.getString(R.string.pref_key_navigation_sounds), true).commit();
+        Preferences.load(app);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        new MediaPlayerManager(app).playNavigationSound("confirm_exit");
+        assertNotNull(shadowOf(audio).getLastAudioFocusRequest());
+        assertNull(shadowOf(audio).getLastAbandonedAudioFocusListener());
     }
 
     static void click(PreferenceActivity activity, String key) {
