@@ -72,9 +72,11 @@ public abstract class TeamStatisticsUtils implements Serializable
                 + 50
                 + 3 * (yourTeamCombosCount - enemyTeamCombosCount) / 2.0);
 
-        // With this cap the enemy always gets at least 5.
+        // With these caps each team always gets at least 5.
         if (yourTeamWinProbabilityPercents > 95) {
             yourTeamWinProbabilityPercents = 95;
+        } else if (yourTeamWinProbabilityPercents < 5) {
+            yourTeamWinProbabilityPercents = 5;
         }
 
         int enemyTeamWinProbabilityPercents = 100 - yourTeamWinProbabilityPercents;

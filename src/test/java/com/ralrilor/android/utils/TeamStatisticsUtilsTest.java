@@ -65,4 +65,16 @@ public class TeamStatisticsUtilsTest {
         assertEquals(95, r.getYourTeamWinRate());
         assertEquals(5, r.getEnemyTeamWinRate());
     }
+
+    @Test
+    public void capsAt5WhenTheEnemyCountersEveryone() {
+        HeroCp[] yours = new HeroCp[5], enemies = new HeroCp[5];
+        HashMap<Integer, HeroCp> pick = new HashMap<>();
+        for (int i = 0; i < 5; i++) { yours[i] = hero("w" + i); enemies[i] = hero("k" + i); pick.put(1 + i, yours[i]); pick.put(6 + i, enemies[i]); }
+        for (HeroCp y : yours) add(y.getEnemies(), enemies);
+        TeamCompareResult r = TeamStatisticsUtils.getTeamCompareResult(pick);
+        assertEquals(25, r.getEnemyTeamCountersCount());
+        assertEquals(5, r.getYourTeamWinRate());                  // 50 - 35*25/10 gave -37
+        assertEquals(95, r.getEnemyTeamWinRate());
+    }
 }
