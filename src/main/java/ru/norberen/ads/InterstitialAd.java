@@ -119,6 +119,8 @@ public class InterstitialAd implements CustomAdEventListener, KeyEvent.Callback 
             @Override
             public void run() {
                 mInterstitialView.setVisibility(View.GONE);
+                if (mInterstitialView.getParent() != null)
+                    ((ViewGroup) mInterstitialView.getParent()).removeView(mInterstitialView);
                 mInterstitialView.destroy();
                 if (mActivity.getActionBar() != null)
                     if (wasShown)
@@ -146,7 +148,7 @@ public class InterstitialAd implements CustomAdEventListener, KeyEvent.Callback 
             } catch (Exception e) {
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                intent.setData(Uri.parse(url));
+                intent.setData(Uri.parse(url.replace("market://", "https://play.google.com/store/apps/")));
                 try {
                     mActivity.startActivity(intent);
                 } catch (Exception e_play) {
