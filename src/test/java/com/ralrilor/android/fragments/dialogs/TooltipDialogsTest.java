@@ -132,7 +132,7 @@ public class TooltipDialogsTest {
         assertEquals("24.0/21.0/18.0/15.0", text(dialog(activity, AbilityTooltipDialog.TAG), R.id.ability_cooldown));
     }
 
-    /** Finds 18 and 22: a skills row that showed Great Cleave (no cooldown, no mana cost), rebound for Warcry, shows both. */
+    /** A skills row that showed Great Cleave (no cooldown, no mana cost), rebound for Warcry, shows both. */
     @Test
     public void skillRowRecycledForWarcryShowsCooldownAndManaCost() {
         HeropediaActivity activity = Robolectric.buildActivity(HeropediaActivity.class,
