@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dotahero.builder.R;
 import com.ralrilor.android.db.DatabaseHelper;
@@ -41,11 +42,10 @@ public class CompareActivityTest {
         assertEquals("sven", ((Hero) display.getSerializableExtra("hero")).alias);
         assertEquals("pudge", ((Hero) display.getSerializableExtra("anotherHero")).alias);
 
-        org.robolectric.android.controller.ActivityController<CompareDisplayActivity> controller =
-                Robolectric.buildActivity(CompareDisplayActivity.class, display).setup().recreate();   // e.g. a rotation
-        CompareDisplayActivity compare = controller.get();
+        CompareDisplayActivity compare = Robolectric.buildActivity(CompareDisplayActivity.class, display)
+                .setup().recreate().get();   // recreated, as after a rotation
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ((android.view.ViewGroup) compare.findViewById(R.id.another_hero_to_compare)).getChildCount());
+        assertEquals(1, ((ViewGroup) compare.findViewById(R.id.another_hero_to_compare)).getChildCount());
         View left = compare.findViewById(R.id.initial_hero_to_compare), right = compare.findViewById(R.id.another_hero_to_compare);
         assertEquals("Sven", text(left, R.id.hero_build_name));
         assertEquals("22 + 3.2", text(left, R.id.strength));
