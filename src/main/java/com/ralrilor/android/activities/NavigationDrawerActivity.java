@@ -304,7 +304,7 @@ public class NavigationDrawerActivity extends BaseAdActivity {
             userPhotoView.setImageResource(R.drawable.avatar_placeholder);
             userNameView.setText(isConnected ? R.string.nav_drawer_header_authorize
                                              : R.string.nav_drawer_header_no_connection);
-            // When offline and not logged in, the level dialog's listener is cleared and none is set.
+            // The level dialog's listener is cleared; when offline and not logged in, none is set.
             headerView.setOnClickListener(null);
             if (isConnected) {
                 headerView.setOnClickListener(new View.OnClickListener() {

@@ -281,8 +281,8 @@ public class StartingScreenFragment extends BaseFragment {
             ImageLoader.loadUserLevelImage(getContext(), mUserLevel, userLevel);
 
         } else {
-            // Offline, the text tells the user there is no connection, and the level dialog's
-            // listener is cleared with none attached.
+            // The level dialog's listener is cleared. Offline, the text tells the user there is no
+            // connection, and no click listener is attached.
             mUserLogin.setOnClickListener(null);
             boolean isConnected = NetworkUtils.hasInternetConnection(getContext());
             mUserLogin.setText(isConnected ?
