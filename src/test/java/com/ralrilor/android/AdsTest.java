@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: adverts (AdMob and Norberen through their stand-ins; the unlocker is absent). */
+/** Adverts (AdMob and Norberen through their stand-ins; the unlocker is absent). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AdsTest.RecordingWebView.class)
 public class AdsTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: About. */
+/** About. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Chat (job 24): messages sent from ChatActivity go through the server stand-in and come back. */
+/** Messages sent from ChatActivity go through the server stand-in and come back. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 

@@ -20,7 +20,7 @@ import static com.ralrilor.android.fragments.HeroSelectionPagerFragmentTest.wait
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: Compare: the request grid, then two Heropedia panels. */
+/** Compare: the request grid, then two Heropedia panels. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareActivityTest {
 

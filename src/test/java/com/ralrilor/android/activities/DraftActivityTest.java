@@ -31,7 +31,7 @@ import static com.ralrilor.android.fragments.CounterPickerFragmentTest.idleUntil
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: Heropedia "Start draft" → DraftActivity: slots, pick dialog, stats, suggestions, quick selection, team relations. */
+/** Heropedia "Start draft" → DraftActivity: slots, pick dialog, stats, suggestions, quick selection, team relations. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftActivityTest {
 

@@ -66,7 +66,7 @@ public class HeroBuildEditActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Job 14 (and Mend 3: the hero grid binds R.id.recycler_view): widget "Hero selection" -> picker -> a hero tap opens the edit screen with a new build. */
+    /** Widget "Hero selection" -> picker -> a hero tap opens the edit screen with a new build. */
     @Test
     public void widgetHeroSelectionPicksAHeroForANewBuild() throws Exception {
         // today is the no-advert day: the hub shows no launch interstitial
@@ -124,7 +124,7 @@ public class HeroBuildEditActivityTest {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    /** Job 15: shop, derivatives and slot popups, a custom item build renamed, skills, level, a talent; Back -> save stores the build, RESULT_OK. */
+    /** Shop, derivatives and slot popups, a custom item build renamed, skills, level, a talent; Back -> save stores the build, RESULT_OK. */
     @Test
     public void editAndSaveStoresTheBuild() throws Exception {
         HeroBuildEditActivity activity = openEdit();
@@ -180,7 +180,7 @@ public class HeroBuildEditActivityTest {
         assertEquals(6, saved.getSkillBuild()[9]);
     }
 
-    /** Job 15: Back on an unchanged build ends RESULT_CANCELED with no dialog; after a change, Discard ends RESULT_CANCELED unsaved. */
+    /** Back on an unchanged build ends RESULT_CANCELED with no dialog; after a change, Discard ends RESULT_CANCELED unsaved. */
     @Test
     public void backWithoutSavingCancels() {
         HeroBuildEditActivity unchanged = openEdit();

@@ -39,7 +39,7 @@ public class HeroBuildViewActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 13: a recommended build shows its 4 non-empty item builds with their costs; a tap activates one. */
+    /** A recommended build shows its 4 non-empty item builds with their costs; a tap activates one. */
     @Test
     public void viewShowsNonEmptyItemBuildsAndActivatesATappedOne() {
         Application app = RuntimeEnvironment.getApplication();
@@ -69,7 +69,7 @@ public class HeroBuildViewActivityTest {
         assertEquals("1", ((TextView) skills.getAdapter().getView(2, null, skills)).getText().toString());
     }
 
-    /** Mend 2: with an empty build before the active one, the active build's row among the non-empty ones is checked; costs line up with rows; Edit opens the edit screen. */
+    /** With an empty build before the active one, the active build's row among the non-empty ones is checked; costs line up with rows; Edit opens the edit screen. */
     @Test
     public void ownBuildHighlightsActiveRowAndEditOpensEditScreen() {
         HeroBuild build = new HeroBuild("axe");

@@ -26,7 +26,7 @@ import static com.ralrilor.android.fragments.HeroSelectionPagerFragmentTest.wait
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: Heropedia of a hero: stats, level bar, roles, avatar video, the nine actions, knowledge points. */
+/** Heropedia of a hero: stats, level bar, roles, avatar video, the nine actions, knowledge points. */
 @RunWith(RobolectricTestRunner.class)
 public class HeropediaActivityTest {
 

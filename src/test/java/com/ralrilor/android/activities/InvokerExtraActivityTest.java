@@ -27,7 +27,7 @@ import static com.ralrilor.android.fragments.HeroSelectionPagerFragmentTest.wait
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: Invoker's spells from the ult cell of an invoker build. */
+/** Invoker's spells from the ult cell of an invoker build. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InvokerExtraActivityTest {

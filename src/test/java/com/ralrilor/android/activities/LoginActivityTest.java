@@ -25,7 +25,7 @@ import java.util.Calendar;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4 beyond the server round trips of LoginWithServerTest: skipping, and failing offline. */
+/** Sign-in beyond the server round trips of LoginWithServerTest: skipping, and failing offline. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -43,7 +43,7 @@ public class LoginActivityTest {
         assertEquals(StartingScreenActivity.class.getName(), hub.getComponent().getClassName());
         assertTrue(hub.getBooleanExtra("is_registration_skipped", false));
         assertTrue(login.isFinishing());
-        PreferenceManager.getDefaultSharedPreferences(app).edit() // a no-advert day: the launch ad is job 30
+        PreferenceManager.getDefaultSharedPreferences(app).edit() // a no-advert day: the launch ad is not shown
                 .putInt("no_advert_day", Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).commit();
         Activity started = Robolectric.buildActivity(StartingScreenActivity.class, hub).setup().get();
         assertFalse(started.isFinishing()); // no login redirect this time

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-in (job 4) through the stand-ins of Google and Facebook and the server stand-in. */
+/** Sign-in through the stand-ins of Google and Facebook and the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWithServerTest {
 

@@ -47,7 +47,7 @@ public class NavigationDrawerActivityTest {
         DatabaseHelper.getInstance(app).close();
     }
 
-    /** A stored session and user, as a login leaves them (§7.6). */
+    /** A stored session and user, as a login leaves them. */
     public static void logIn(Context c) {
         c.getSharedPreferences("user_session", 0).edit().putLong("user_id", 7)
                 .putString("token", "t").putString("refresh_token", "r").commit();
@@ -90,7 +90,7 @@ public class NavigationDrawerActivityTest {
     @Test
     public void pagesAndItems() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        PreferenceManager.getDefaultSharedPreferences(app).edit() // a no-advert day: the launch ad is job 30
+        PreferenceManager.getDefaultSharedPreferences(app).edit() // a no-advert day: the launch ad is not shown
                 .putInt("no_advert_day", Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).commit();
         Robolectric.buildActivity(StartingScreenActivity.class, new Intent(app, StartingScreenActivity.class)
                 .putExtra("is_registration_skipped", true)).setup(); // stores the counter-picker data

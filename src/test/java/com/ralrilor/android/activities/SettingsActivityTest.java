@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: Settings (and job 32: a settings change is recorded). */
+/** Settings (and a settings change is recorded). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -27,13 +27,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: News and Info in WebViewActivity. */
+/** News and Info in WebViewActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
     private static final String INFO = "http://guides-backend.example/mobile-info/info-%s.jsp";
 
-    /** The drawer's News opens the language page titled and tracked as News (GAPS §10 Mend 1). */
+    /** The drawer's News opens the language page titled and tracked as News. */
     @Test
     public void drawerNewsOpensTheNewsPage() {
         NavigationDrawerActivity drawer = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: the rate prompt, and the counting rules it rests on. */
+/** The rate prompt, and the counting rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRateTest {
 

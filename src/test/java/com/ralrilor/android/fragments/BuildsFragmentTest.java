@@ -77,7 +77,7 @@ public class BuildsFragmentTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Job 11: drawer page 1, three tabs; Recommended: prefix search, a row opens the view screen, Copy; My builds: favourite, Edit, Delete; Favorite: Remove. */
+    /** Drawer page 1, three tabs; Recommended: prefix search, a row opens the view screen, Copy; My builds: favourite, Edit, Delete; Favorite: Remove. */
     @Test
     public void buildsTabsListSearchOpenAndActOnBuilds() throws Exception {
         Intent intent = NavigationDrawerActivity.getStartingIntent(app, 1);
@@ -137,7 +137,7 @@ public class BuildsFragmentTest {
                 && mine.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
     }
 
-    /** Job 12: Heropedia "My builds" opens BuildsActivity showing only that hero's builds. */
+    /** Heropedia "My builds" opens BuildsActivity showing only that hero's builds. */
     @Test
     public void heropediaMyBuildsShowsOnlyThatHerosBuilds() throws Exception {
         for (String alias : new String[]{"axe", "pudge"}) {

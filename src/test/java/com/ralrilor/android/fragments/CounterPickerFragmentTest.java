@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: counter picker grid (5 columns, search) → hero description dialog. */
+/** Counter picker grid (5 columns, search) → hero description dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CounterPickerFragmentTest {
 

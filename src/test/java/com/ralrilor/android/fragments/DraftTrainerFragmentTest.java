@@ -35,7 +35,7 @@ import static com.ralrilor.android.fragments.HeroSelectionPagerFragmentTest.wait
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: drawer page 3, pick the stronger team; difficulty 1–5 is the team size; sounds and toasts. */
+/** Drawer page 3, pick the stronger team; difficulty 1–5 is the team size; sounds and toasts. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftTrainerFragmentTest {
 

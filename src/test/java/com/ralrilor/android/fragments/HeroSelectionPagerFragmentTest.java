@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the hero browser of drawer page 0. */
+/** The hero browser of drawer page 0. */
 @RunWith(RobolectricTestRunner.class)
 public class HeroSelectionPagerFragmentTest {
 

@@ -19,7 +19,7 @@ import static com.ralrilor.android.activities.HeropediaActivityTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the items catalogue of drawer page 4. */
+/** The items catalogue of drawer page 4. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemsFragmentTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the home-screen widget. */
+/** The home-screen widget. */
 @RunWith(RobolectricTestRunner.class)
 public class BuilDota2WidgetProviderTest {
 
@@ -56,7 +56,7 @@ public class BuilDota2WidgetProviderTest {
         }
     }
 
-    /** Each shortcut opens the hub with its screen, under its own request code (GAPS §9). */
+    /** Each shortcut opens the hub with its screen, under its own request code. */
     @Test
     public void shortcutsOpenTheHubWithTheirScreen() {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));

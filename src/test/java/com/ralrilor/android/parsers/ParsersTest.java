@@ -16,7 +16,7 @@ import java.util.zip.*;
 
 import static org.junit.Assert.*;
 
-/** The parser branches of GAPS §7.2 the hero screens and stats rest on. */
+/** The parser branches the hero screens and stats rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ParsersTest {
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Build sync (job 29): SyncAdapter against the server stand-in, with the app's own client. */
+/** Build sync: SyncAdapter against the server stand-in, with the app's own client. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncAdapterTest {
 

@@ -28,7 +28,7 @@ import static com.ralrilor.android.fragments.CounterPickerFragmentTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: add, edit and delete a relation from the hero description; both heroes; one change a day. */
+/** Add, edit and delete a relation from the hero description; both heroes; one change a day. */
 @RunWith(RobolectricTestRunner.class)
 public class CounterPickerHeroDescDialogTest {
 

@@ -28,7 +28,7 @@ import static com.ralrilor.android.fragments.HeroSelectionPagerFragmentTest.text
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the tooltips of Heropedia and of a build. */
+/** The tooltips of Heropedia and of a build. */
 @RunWith(RobolectricTestRunner.class)
 public class TooltipDialogsTest {
 

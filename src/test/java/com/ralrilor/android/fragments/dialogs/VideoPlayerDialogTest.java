@@ -26,7 +26,7 @@ import static com.ralrilor.android.fragments.CounterPickerFragmentTest.openHero;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: counter video of a relation, mute, YouTube, full screen, init failure. */
+/** Counter video of a relation, mute, YouTube, full screen, init failure. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerDialogTest {
 
