@@ -3,7 +3,6 @@ package com.ralrilor.android.activities;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
@@ -53,12 +52,7 @@ public abstract class BaseAdActivity extends BaseActivity {
     }
 
     protected void replaceFragment(Fragment fragment, String tag) {
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.findFragmentByTag(tag);
-
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction()
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.fragment_fade_in, R.anim.fragment_fade_out);
 
         transaction.replace(R.id.fragment_container, fragment, tag);

@@ -47,12 +47,7 @@ public class CompareDisplayActivity extends HeropediaActivity {
     }
 
     @Override protected void replaceFragment(Fragment fragment, String tag) {
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.findFragmentByTag(tag);
-
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction()
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.fragment_fade_in, R.anim.fragment_fade_out);
 
         // Targets R.id.initial_hero_to_compare instead of R.id.fragment_container, leaving the
