@@ -55,9 +55,9 @@ public class HeroBuildEditActivity extends BaseHeroBuildActivity
     }
 
     @Override
-    public void onItemBuildNameChanged(int id, String newName) {
+    public void onItemBuildNameChanged(int position, String newName) {
 
-        findHeroBuildFragment().onItemBuildNameChanged(id, newName);
+        findHeroBuildFragment().onItemBuildNameChanged(position, newName);
     }
 
     @Override
