@@ -141,9 +141,9 @@ public abstract class BaseActivity extends AppCompatActivity
         DraftFragment draftFragment = (DraftFragment) getSupportFragmentManager()
                 .findFragmentByTag(DraftFragment.TAG);
 
-        final int grid = 1;
+        final int friendsTab = 1;
         if (draftFragment != null) {
-            draftFragment.showHeroCounterDescDialog(heroAlias, grid);
+            draftFragment.showHeroCounterDescDialog(heroAlias, friendsTab);
         }
     }
 
