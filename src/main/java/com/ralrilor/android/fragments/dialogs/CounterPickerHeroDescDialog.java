@@ -126,21 +126,21 @@ public class CounterPickerHeroDescDialog extends BaseDialog {
      * writes.
      */
     @SuppressLint("ShowToast")
-    public void setParams(HeroCp mHero,
-                          CounterPickerHeroPickDialog pickFragm,
-                          CounterPickerHeroDescDialog descFragm,
-                          HashMap<Integer, HeroCp> mTeams,
-                          boolean isDraftStr, boolean isTrainer, boolean isHeroPicked) {
-        mIsDraftStarted = isDraftStr;
-        mIsTrainerStarted = isTrainer;
-        mHeroCp = mHero;
-        mHeroPickFragment = pickFragm;
+    public void setParams(HeroCp heroCp,
+                          CounterPickerHeroPickDialog pickDialog,
+                          CounterPickerHeroDescDialog descDialog,
+                          HashMap<Integer, HeroCp> teamPick,
+                          boolean isDraftStarted, boolean isTrainerStarted, boolean isHeroPicked) {
+        mIsDraftStarted = isDraftStarted;
+        mIsTrainerStarted = isTrainerStarted;
+        mHeroCp = heroCp;
+        mHeroPickFragment = pickDialog;
         mIsHeroPicked = isHeroPicked;
-        mDescDialog = descFragm;
-        mTeamPick = mTeams;
+        mDescDialog = descDialog;
+        mTeamPick = teamPick;
         // With no pick dialog, the toast is created on the first click that needs it.
-        if (pickFragm != null) {
-            mToast = Toast.makeText(pickFragm.getActivity(), pickFragm.getResources().getString(R.string.already_picked), Toast.LENGTH_LONG);
+        if (pickDialog != null) {
+            mToast = Toast.makeText(pickDialog.getActivity(), pickDialog.getResources().getString(R.string.already_picked), Toast.LENGTH_LONG);
         }
         // Only the hero and the team map go into the arguments. The flags and dialog references
         // live only in fields and are not restored after recreation.
@@ -429,7 +429,7 @@ public class CounterPickerHeroDescDialog extends BaseDialog {
                 tabPositionNumber = -1;
             }
 
-            CounterPickerRelationFragment counterFragm =
+            CounterPickerRelationFragment relationFragment =
                     CounterPickerRelationFragment.newInstance(
                             mHeroCp,
                             mTeamPick,
@@ -437,9 +437,9 @@ public class CounterPickerHeroDescDialog extends BaseDialog {
                             mIsDraftStarted,
                             mIsTrainerStarted
                     );
-            counterFragm.setHeroDescFragment(CounterPickerHeroDescDialog.this);
-            counterFragm.setHeroPickFragment(mHeroPickFragment);
-            return counterFragm;
+            relationFragment.setHeroDescFragment(CounterPickerHeroDescDialog.this);
+            relationFragment.setHeroPickFragment(mHeroPickFragment);
+            return relationFragment;
         }
 
         @Override
