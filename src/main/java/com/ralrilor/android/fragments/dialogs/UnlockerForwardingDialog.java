@@ -76,12 +76,12 @@ public class UnlockerForwardingDialog extends BaseDialog {
      * zone offset added. For example, 19,800,000 ms gives "05 : 30".
      */
     private String getTimeLeftForTodayString() {
-        SimpleDateFormat mTimeLeftHourFormatter = new SimpleDateFormat("HH", Locale.US);
-        mTimeLeftHourFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-        SimpleDateFormat mTimeLeftMinutesFormatter = new SimpleDateFormat("mm", Locale.US);
-        mTimeLeftMinutesFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        SimpleDateFormat timeLeftHourFormatter = new SimpleDateFormat("HH", Locale.US);
+        timeLeftHourFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        SimpleDateFormat timeLeftMinutesFormatter = new SimpleDateFormat("mm", Locale.US);
+        timeLeftMinutesFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         long timeLeftForToday = getTimeLeftForTodayLong();
-        return mTimeLeftHourFormatter.format(timeLeftForToday) + " : " + mTimeLeftMinutesFormatter.format(timeLeftForToday);
+        return timeLeftHourFormatter.format(timeLeftForToday) + " : " + timeLeftMinutesFormatter.format(timeLeftForToday);
     }
 
     /**
