@@ -146,7 +146,7 @@ public class TalentTreeTooltipDialog extends BaseDialog {
     // state.
     disableAllTalents();
     int talentsTrained = mHeroBuild.getTalentTreeLevel();
-    int allTalentsRank = 0;
+    int skillBuildIndex = 0;
 
     int[] skillBuild = mHeroBuild.getSkillBuild();
     int i = 0;
@@ -155,11 +155,11 @@ public class TalentTreeTooltipDialog extends BaseDialog {
       TextView leftTalent = mTalentTextViewList.get(i * 2);
       TextView rightTalent = mTalentTextViewList.get(i * 2 + 1);
       // Skip to the next talent point in the skill build
-      allTalentsRank++;
-      while (skillBuild[allTalentsRank] <= SkillType.ATTRIBUTES.get()) {
-        allTalentsRank++;
+      skillBuildIndex++;
+      while (skillBuild[skillBuildIndex] <= SkillType.ATTRIBUTES.get()) {
+        skillBuildIndex++;
       }
-      if (skillBuild[allTalentsRank] == SkillType.LEFT.get()) {
+      if (skillBuild[skillBuildIndex] == SkillType.LEFT.get()) {
         setTalentTextColor(leftTalent, R.color.accent);
       } else {
         setTalentTextColor(rightTalent, R.color.accent);
