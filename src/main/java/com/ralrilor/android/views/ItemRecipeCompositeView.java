@@ -115,6 +115,6 @@ public class ItemRecipeCompositeView extends LinearLayout implements View.OnClic
     }
 
     public interface OnItemClickListener {
-        void onItemClick(String item);
+        void onItemClick(String itemAlias);
     }
 }
