@@ -100,7 +100,7 @@ public class CounterPickerHeroPickDialog extends BaseDialog {
         .findFragmentByTag(DraftFragment.TAG));
 
     //Setting custom Adapter
-    CounterPickerGridHeroCounterAdapter counterPickerListHeroCounterAdapter =
+    CounterPickerGridHeroCounterAdapter counterPickerGridHeroCounterAdapter =
         new CounterPickerGridHeroCounterAdapter(this, mHeroCps, mHeroController, fragment, mRelationFragment,
             mTeamPick);
 
@@ -110,7 +110,7 @@ public class CounterPickerHeroPickDialog extends BaseDialog {
     animator.setSupportsChangeAnimations(false);
 
     mRecyclerView.setItemAnimator(animator);
-    mRecyclerView.setAdapter(counterPickerListHeroCounterAdapter);
+    mRecyclerView.setAdapter(counterPickerGridHeroCounterAdapter);
   }
 
   private void setupSearch() {
