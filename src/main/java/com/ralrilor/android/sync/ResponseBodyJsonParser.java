@@ -158,12 +158,12 @@ public class ResponseBodyJsonParser {
 
         reader.beginObject();
         while (reader.hasNext()) {
-            String name1 = reader.nextName();
+            String key = reader.nextName();
             if (reader.peek() == JsonToken.NULL) {
                 reader.skipValue();
                 continue;
             }
-            switch (name1) {
+            switch (key) {
                 case "id":
                     serverId = reader.nextString();
                     break;
@@ -255,7 +255,7 @@ public class ResponseBodyJsonParser {
         return itemBuilds;
     }
 
-    private ItemBuild parseItemBuild(JsonReader reader, int i) throws IOException {
+    private ItemBuild parseItemBuild(JsonReader reader, int slot) throws IOException {
         String name = null;
         // Slots that "items" does not supply keep "empty", the same marker RequestBodyConverter
         // leaves out.
@@ -266,12 +266,12 @@ public class ResponseBodyJsonParser {
 
         reader.beginObject();
         while (reader.hasNext()) {
-            String name1 = reader.nextName();
+            String key = reader.nextName();
             if (reader.peek() == JsonToken.NULL) {
                 reader.skipValue();
                 continue;
             }
-            switch (name1) {
+            switch (key) {
                 case "title":
                     name = reader.nextString();
                     break;
@@ -288,7 +288,7 @@ public class ResponseBodyJsonParser {
         int maxHeroLevel;
         // The slot sets the maximum hero level: 0 → 1, 1 → 7, 2 → 16, and 3 onward (the last basic
         // build and all custom builds) → 25.
-        switch (i) {
+        switch (slot) {
             case 0:
                 maxHeroLevel = 1;
                 break;
