@@ -9,7 +9,7 @@ import java.util.Arrays;
 public class ItemBuild implements Serializable {
 
     public final int maxHeroLevel;
-    public final String[] itemAliases = new String[6];
+    public final String[] itemAliases = new String[HeroBuild.MAX_ITEMS];
 
     public String name;
 

@@ -74,12 +74,12 @@ public class RequestBodyConverter {
         JSONObject jsonObj = new JSONObject();
 
         JSONArray jsonArrBasic = new JSONArray();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < HeroBuild.MAX_CORE_ITEM_BUILDS; i++) {
             jsonArrBasic.put(convertItemBuild(itemBuilds[i]));
         }
 
         JSONArray jsonArrCustom = new JSONArray();
-        for (int i = 4; i < 9; i++) {
+        for (int i = HeroBuild.MAX_CORE_ITEM_BUILDS; i < HeroBuild.MAX_ITEM_BUILDS; i++) {
             jsonArrCustom.put(convertItemBuild(itemBuilds[i]));
         }
 

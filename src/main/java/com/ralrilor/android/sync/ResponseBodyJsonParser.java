@@ -148,8 +148,8 @@ public class ResponseBodyJsonParser {
         String heroAlias = null;
         // These defaults apply when a key is missing or null: level 1, active item build 4, and
         // timestamp 0. Index 4 is the first custom slot in the 0–3 basic, 4–8 custom layout.
-        int heroLevel = 1;
-        int activeItemBuild = 4;
+        int heroLevel = HeroBuild.MIN_HERO_LEVEL;
+        int activeItemBuild = HeroBuild.DEFAULT_ACTIVE_ITEM_BUILD;
         ItemBuild[] itemBuilds = null;
         int[] skillBuild = null;
         long lastModified = 0L;
@@ -228,7 +228,7 @@ public class ResponseBodyJsonParser {
         // One running index spans both arrays, so the slots follow the key order in the response.
         // With "basic" first and four entries in it, the custom builds start at slot 4. A slot
         // with no entry stays null.
-        ItemBuild[] itemBuilds = new ItemBuild[9];
+        ItemBuild[] itemBuilds = new ItemBuild[HeroBuild.MAX_ITEM_BUILDS];
 
         reader.beginObject();
         int i = 0;
@@ -259,7 +259,7 @@ public class ResponseBodyJsonParser {
         String name = null;
         // Slots that "items" does not supply keep "empty", the same marker RequestBodyConverter
         // leaves out.
-        String[] itemAliases = new String[6];
+        String[] itemAliases = new String[HeroBuild.MAX_ITEMS];
         for (int j = 0; j < itemAliases.length; j++) {
             itemAliases[j] = "empty";
         }
@@ -300,7 +300,7 @@ public class ResponseBodyJsonParser {
                 break;
             default:
                 // The last basic item build and all custom item builds.
-                maxHeroLevel = 25;
+                maxHeroLevel = HeroBuild.MAX_HERO_LEVEL;
         }
 
         ItemBuild itemBuild = new ItemBuild(name, maxHeroLevel);
@@ -310,7 +310,7 @@ public class ResponseBodyJsonParser {
 
     private int[] parseSkillBuild(JsonReader reader) throws IOException {
         // The array is fixed at 25 entries. If fewer values arrive, the remaining entries stay 0.
-        int[] skillBuild = new int[25];
+        int[] skillBuild = new int[HeroBuild.MAX_HERO_LEVEL];
         reader.beginArray();
         int i = 0;
         while (reader.hasNext() && i < skillBuild.length) {
