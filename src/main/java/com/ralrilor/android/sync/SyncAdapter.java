@@ -219,9 +219,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
       final Dao<HeroBuild, Integer> userBuildsDao = DatabaseHelper.getInstance(getContext()).getHeroBuildDao();
       Where<HeroBuild, Integer> builder = userBuildsDao.queryBuilder().where();
       // sync status 1 means the hero build is already synced
-      builder.ne("sync_status", 1);
+      builder.ne(HeroBuild.COLUMN_SYNC_STATUS, HeroBuild.SYNC_STATUS_SUCCESS);
       builder.and();
-      builder.ne("deleted", true);
+      builder.ne(HeroBuild.COLUMN_DELETED, true);
       final List<HeroBuild> heroBuilds = builder.query();
       if (heroBuilds.size() > 0) {
         Timber.d("Sending hero builds to the server...");
@@ -290,7 +290,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             // The flag is cleared only after the server accepts the change, so a failed call is
             // retried on a later sync.
             heroBuild.setNeedSyncFavorite(false);
-            heroBuild.setSyncStatus(1);
+            heroBuild.setSyncStatus(HeroBuild.SYNC_STATUS_SUCCESS);
             heroBuildDao.update(heroBuild);
           }
         } catch (IOException ex) {
@@ -311,9 +311,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
       // call. This runs first so the delete request only carries rows that have server ids.
       deleteHeroBuildsWithoutServerIds(heroBuildDao);
       Where<HeroBuild, Integer> builder = heroBuildDao.queryBuilder().where();
-      builder.ne("sync_status", 1);
+      builder.ne(HeroBuild.COLUMN_SYNC_STATUS, HeroBuild.SYNC_STATUS_SUCCESS);
       builder.and();
-      builder.eq("deleted", true);
+      builder.eq(HeroBuild.COLUMN_DELETED, true);
       final List<HeroBuild> heroBuilds = builder.query();
       if (heroBuilds.size() > 0) {
         Timber.d("Deleting hero builds from the server...");
@@ -366,14 +366,14 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
           if (serverId == null) {// server returns error for this id
             // No server id is stored. Because the status is not 1, the build is sent again on the
             // next sync.
-            heroBuild.setSyncStatus(2);
+            heroBuild.setSyncStatus(HeroBuild.SYNC_STATUS_ERROR);
             String heroBuildJson = mRequestBodyConverter.convertHeroBuild(heroBuild).toString();
             Timber.w("Server returned invalid id for the hero build: " + heroBuildJson);
           } else {
             heroBuild.setServerId(serverId);
             // A pending favorite keeps the build out of status 1 until the favorite call succeeds,
             // so a failed call is sent again with the build on the next sync.
-            heroBuild.setSyncStatus(heroBuild.isNeedSyncFavorite() ? 2 : 1);
+            heroBuild.setSyncStatus(heroBuild.isNeedSyncFavorite() ? HeroBuild.SYNC_STATUS_ERROR : HeroBuild.SYNC_STATUS_SUCCESS);
           }
           heroBuildDao.update(heroBuild);
         }
@@ -395,7 +395,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         deleteHeroBuildsFromDb(heroBuildDao, serverIds);
         for (HeroBuild heroBuild : heroBuilds) {
           if (!heroBuild.isDeleted()) {
-            heroBuild.setSyncStatus(1);
+            heroBuild.setSyncStatus(HeroBuild.SYNC_STATUS_SUCCESS);
             heroBuildDao.create(heroBuild);
           }
         }
@@ -412,9 +412,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
   ) throws SQLException {
     DeleteBuilder<HeroBuild, Integer> deleteBuilder = heroBuildDao.deleteBuilder();
     Where<HeroBuild, Integer> where = deleteBuilder.where();
-    where.eq("deleted", true);
+    where.eq(HeroBuild.COLUMN_DELETED, true);
     where.and();
-    where.isNull("server_id");
+    where.isNull(HeroBuild.COLUMN_SERVER_ID);
     int numDeleted = deleteBuilder.delete();
     if (numDeleted > 0) {
       Timber.d("Deleted %d hero builds that have been deleted locally but not sent to the server yet.", numDeleted);
@@ -426,7 +426,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
       @NonNull final List<String> serverIds
   ) throws SQLException {
     DeleteBuilder<HeroBuild, Integer> deleteBuilder = heroBuildDao.deleteBuilder();
-    deleteBuilder.where().in("server_id", serverIds);
+    deleteBuilder.where().in(HeroBuild.COLUMN_SERVER_ID, serverIds);
     deleteBuilder.delete();
   }
 
