@@ -154,9 +154,9 @@ public abstract class ImageLoader {
         requestCreator.into(elementImageView);
     }
 
-    public static void loadInvokerAbility(Context context, ImageView abilityImageView, String elementAlias, boolean selected) {
+    public static void loadInvokerAbility(Context context, ImageView abilityImageView, String abilityAlias, boolean selected) {
         Picasso picasso = Picasso.with(context);
-        String imagePath = String.format("file:///android_asset/images/abilities/%s_hp1.png", elementAlias);
+        String imagePath = String.format("file:///android_asset/images/abilities/%s_hp1.png", abilityAlias);
         RequestCreator requestCreator = picasso.load(imagePath);
         if (!selected) {
             requestCreator.transform(new GrayscaleTransformation(picasso, 0.0f));
