@@ -265,16 +265,16 @@ public class BaseParamsUtil {
      */
     String getWifi() {
         try {
-            String bssid, ssid, lspeed, signal, rssi;
+            String bssid, ssid, linkSpeed, networkId, rssi;
             BaseWirelessUtil wifiScan = new BaseWirelessUtil(mContext);
             if (wifiScan.mWifiInfo != null) {
                 WifiInfo info = wifiScan.mWifiInfo;
                 if ((bssid = wifiScan.mWifiInfo.getBSSID()) == null) bssid = "";
-                lspeed = String.valueOf(info.getLinkSpeed());
-                signal = String.valueOf(info.getNetworkId());
+                linkSpeed = String.valueOf(info.getLinkSpeed());
+                networkId = String.valueOf(info.getNetworkId());
                 rssi = String.valueOf(info.getRssi());
                 if ((ssid = info.getSSID()) == null) ssid = "";
-                return bssid + "," + ssid + "," + rssi + "," + signal + "," + lspeed;
+                return bssid + "," + ssid + "," + rssi + "," + networkId + "," + linkSpeed;
             }
         } catch (NullPointerException e) {
             return "";
