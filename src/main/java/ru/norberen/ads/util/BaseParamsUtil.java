@@ -181,8 +181,8 @@ public class BaseParamsUtil {
     }
 
     String getTimezone() {
-        TimeZone mTZ = TimeZone.getDefault();
-        return mTZ.getDisplayName(false, TimeZone.SHORT) + " " + mTZ.getID();
+        TimeZone timeZone = TimeZone.getDefault();
+        return timeZone.getDisplayName(false, TimeZone.SHORT) + " " + timeZone.getID();
     }
 
     String getMrgsDeviceId() {
@@ -289,20 +289,20 @@ public class BaseParamsUtil {
      */
     String getWifi1() {
         try {
-            String mBssid, mRssi, mSSID;
+            String bssid, rssi, ssid;
 
             BaseWirelessUtil wifiScan = new BaseWirelessUtil(mContext);
-            WifiInfo mInfo;
+            WifiInfo info;
             if (wifiScan.mWifiInfo != null) {
-                mInfo = wifiScan.mWifiInfo;
-                if ((mBssid = wifiScan.mWifiInfo.getBSSID()) == null) mBssid = "";
-                mRssi = String.valueOf(mInfo.getRssi());
-                if (mInfo.getSSID() == null) {
-                    mSSID = "";
+                info = wifiScan.mWifiInfo;
+                if ((bssid = wifiScan.mWifiInfo.getBSSID()) == null) bssid = "";
+                rssi = String.valueOf(info.getRssi());
+                if (info.getSSID() == null) {
+                    ssid = "";
                 } else {
-                    mSSID = mInfo.getSSID().replace("\"", "");
+                    ssid = info.getSSID().replace("\"", "");
                 }
-                return mBssid + "," + mSSID + "," + mRssi;
+                return bssid + "," + ssid + "," + rssi;
             }
         } catch (Exception e) {
             return "";
