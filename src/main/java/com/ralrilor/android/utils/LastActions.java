@@ -19,8 +19,8 @@ public abstract class LastActions {
         String jsonArray = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("last_visited_hero_aliases", "[\"sven\", \"phantom_assassin\", \"grimstroke\"]");
         Gson gson = new Gson();
-        Type stringType = new TypeToken<ArrayList<String>>() {}.getType();
-        return gson.fromJson(jsonArray, stringType);
+        Type listType = new TypeToken<ArrayList<String>>() {}.getType();
+        return gson.fromJson(jsonArray, listType);
     }
 
     public static void updateLastVisitedHeroAliases(Context context, String heroAlias) {
