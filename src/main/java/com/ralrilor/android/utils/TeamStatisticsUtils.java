@@ -123,7 +123,7 @@ public abstract class TeamStatisticsUtils implements Serializable
         for (int playerIndex = firstTeamPlayerIndex; playerIndex <= lastTeamPlayerIndex; playerIndex ++) {
             // A missing key leaves its slot null.
             if (teamPick.get(playerIndex) != null) {
-                team[playerIndex - (isYourTeam ? 1 : 6)] = new HeroDraftTrainer(teamPick.get(playerIndex));
+                team[playerIndex - firstTeamPlayerIndex] = new HeroDraftTrainer(teamPick.get(playerIndex));
             }
         }
 
