@@ -29,7 +29,7 @@ public class BaseParamsUtil {
 
     public BaseParamsUtil(Context context) {
         mContext = context;
-        getAdvertisingId();
+        loadAdvertisingId();
     }
 
     String getDevice() {
@@ -203,7 +203,7 @@ public class BaseParamsUtil {
 
 
     @SuppressLint("StaticFieldLeak")
-    private void getAdvertisingId() {
+    private void loadAdvertisingId() {
         AsyncTask<Void, Void, Void> getAdAsync = new AsyncTask<Void, Void, Void>() {
             String advertisingID = null;
 
