@@ -148,8 +148,8 @@ public class ResponseBodyJsonParser {
         String heroAlias = null;
         // These defaults apply when a key is missing or null: level 1, active item build 4, and
         // timestamp 0. Index 4 is the first custom slot in the 0–3 basic, 4–8 custom layout.
-        int heroLevel = 1;
-        int activeItemBuild = 4;
+        int heroLevel = HeroBuild.MIN_HERO_LEVEL;
+        int activeItemBuild = HeroBuild.DEFAULT_ACTIVE_ITEM_BUILD;
         ItemBuild[] itemBuilds = null;
         int[] skillBuild = null;
         long lastModified = 0L;
@@ -158,12 +158,12 @@ public class ResponseBodyJsonParser {
 
         reader.beginObject();
         while (reader.hasNext()) {
-            String name1 = reader.nextName();
+            String key = reader.nextName();
             if (reader.peek() == JsonToken.NULL) {
                 reader.skipValue();
                 continue;
             }
-            switch (name1) {
+            switch (key) {
                 case "id":
                     serverId = reader.nextString();
                     break;
@@ -228,7 +228,7 @@ public class ResponseBodyJsonParser {
         // One running index spans both arrays, so the slots follow the key order in the response.
         // With "basic" first and four entries in it, the custom builds start at slot 4. A slot
         // with no entry stays null.
-        ItemBuild[] itemBuilds = new ItemBuild[9];
+        ItemBuild[] itemBuilds = new ItemBuild[HeroBuild.MAX_ITEM_BUILDS];
 
         reader.beginObject();
         int i = 0;
@@ -255,23 +255,23 @@ public class ResponseBodyJsonParser {
         return itemBuilds;
     }
 
-    private ItemBuild parseItemBuild(JsonReader reader, int i) throws IOException {
+    private ItemBuild parseItemBuild(JsonReader reader, int slot) throws IOException {
         String name = null;
         // Slots that "items" does not supply keep "empty", the same marker RequestBodyConverter
         // leaves out.
-        String[] itemAliases = new String[6];
+        String[] itemAliases = new String[HeroBuild.MAX_ITEMS];
         for (int j = 0; j < itemAliases.length; j++) {
             itemAliases[j] = "empty";
         }
 
         reader.beginObject();
         while (reader.hasNext()) {
-            String name1 = reader.nextName();
+            String key = reader.nextName();
             if (reader.peek() == JsonToken.NULL) {
                 reader.skipValue();
                 continue;
             }
-            switch (name1) {
+            switch (key) {
                 case "title":
                     name = reader.nextString();
                     break;
@@ -288,7 +288,7 @@ public class ResponseBodyJsonParser {
         int maxHeroLevel;
         // The slot sets the maximum hero level: 0 → 1, 1 → 7, 2 → 16, and 3 onward (the last basic
         // build and all custom builds) → 25.
-        switch (i) {
+        switch (slot) {
             case 0:
                 maxHeroLevel = 1;
                 break;
@@ -300,7 +300,7 @@ public class ResponseBodyJsonParser {
                 break;
             default:
                 // The last basic item build and all custom item builds.
-                maxHeroLevel = 25;
+                maxHeroLevel = HeroBuild.MAX_HERO_LEVEL;
         }
 
         ItemBuild itemBuild = new ItemBuild(name, maxHeroLevel);
@@ -310,7 +310,7 @@ public class ResponseBodyJsonParser {
 
     private int[] parseSkillBuild(JsonReader reader) throws IOException {
         // The array is fixed at 25 entries. If fewer values arrive, the remaining entries stay 0.
-        int[] skillBuild = new int[25];
+        int[] skillBuild = new int[HeroBuild.MAX_HERO_LEVEL];
         reader.beginArray();
         int i = 0;
         while (reader.hasNext() && i < skillBuild.length) {

@@ -29,7 +29,7 @@ public class BaseParamsUtil {
 
     public BaseParamsUtil(Context context) {
         mContext = context;
-        getAdvertisingId();
+        loadAdvertisingId();
     }
 
     String getDevice() {
@@ -181,8 +181,8 @@ public class BaseParamsUtil {
     }
 
     String getTimezone() {
-        TimeZone mTZ = TimeZone.getDefault();
-        return mTZ.getDisplayName(false, TimeZone.SHORT) + " " + mTZ.getID();
+        TimeZone timeZone = TimeZone.getDefault();
+        return timeZone.getDisplayName(false, TimeZone.SHORT) + " " + timeZone.getID();
     }
 
     String getMrgsDeviceId() {
@@ -203,7 +203,7 @@ public class BaseParamsUtil {
 
 
     @SuppressLint("StaticFieldLeak")
-    private void getAdvertisingId() {
+    private void loadAdvertisingId() {
         AsyncTask<Void, Void, Void> getAdAsync = new AsyncTask<Void, Void, Void>() {
             String advertisingID = null;
 
@@ -265,16 +265,16 @@ public class BaseParamsUtil {
      */
     String getWifi() {
         try {
-            String bssid, ssid, lspeed, signal, rssi;
+            String bssid, ssid, linkSpeed, networkId, rssi;
             BaseWirelessUtil wifiScan = new BaseWirelessUtil(mContext);
             if (wifiScan.mWifiInfo != null) {
                 WifiInfo info = wifiScan.mWifiInfo;
                 if ((bssid = wifiScan.mWifiInfo.getBSSID()) == null) bssid = "";
-                lspeed = String.valueOf(info.getLinkSpeed());
-                signal = String.valueOf(info.getNetworkId());
+                linkSpeed = String.valueOf(info.getLinkSpeed());
+                networkId = String.valueOf(info.getNetworkId());
                 rssi = String.valueOf(info.getRssi());
                 if ((ssid = info.getSSID()) == null) ssid = "";
-                return bssid + "," + ssid + "," + rssi + "," + signal + "," + lspeed;
+                return bssid + "," + ssid + "," + rssi + "," + networkId + "," + linkSpeed;
             }
         } catch (NullPointerException e) {
             return "";
@@ -289,20 +289,20 @@ public class BaseParamsUtil {
      */
     String getWifi1() {
         try {
-            String mBssid, mRssi, mSSID;
+            String bssid, rssi, ssid;
 
             BaseWirelessUtil wifiScan = new BaseWirelessUtil(mContext);
-            WifiInfo mInfo;
+            WifiInfo info;
             if (wifiScan.mWifiInfo != null) {
-                mInfo = wifiScan.mWifiInfo;
-                if ((mBssid = wifiScan.mWifiInfo.getBSSID()) == null) mBssid = "";
-                mRssi = String.valueOf(mInfo.getRssi());
-                if (mInfo.getSSID() == null) {
-                    mSSID = "";
+                info = wifiScan.mWifiInfo;
+                if ((bssid = wifiScan.mWifiInfo.getBSSID()) == null) bssid = "";
+                rssi = String.valueOf(info.getRssi());
+                if (info.getSSID() == null) {
+                    ssid = "";
                 } else {
-                    mSSID = mInfo.getSSID().replace("\"", "");
+                    ssid = info.getSSID().replace("\"", "");
                 }
-                return mBssid + "," + mSSID + "," + mRssi;
+                return bssid + "," + ssid + "," + rssi;
             }
         } catch (Exception e) {
             return "";
