@@ -70,7 +70,7 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment {
         }
 
         public void onLoaded(String arg0) {
-            removePRogress((ViewGroup) getView());
+            removeProgress((ViewGroup) getView());
             mVideoPreviewInterface.removePreViewImage();
         }
 
@@ -101,7 +101,7 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment {
      * Tries a fixed child path first; a missing child, a null view or a wrong type there throws,
      * and the search below takes over. If nothing is found, nothing changes.
      */
-    private void removePRogress(ViewGroup parentView) {
+    private void removeProgress(ViewGroup parentView) {
 
         ProgressBar progressBar;
 
