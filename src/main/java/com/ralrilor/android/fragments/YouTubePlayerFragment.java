@@ -25,11 +25,11 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment {
      * The id travels in the arguments so init can read it after recreation; build this fragment
      * only through here.
      */
-    public static YouTubePlayerFragment newInstance(String vId) {
+    public static YouTubePlayerFragment newInstance(String videoId) {
         YouTubePlayerFragment youTubePlayerFragment = new YouTubePlayerFragment();
-        Bundle b = new Bundle();
-        b.putString("VIDEO_ID_KEY", vId);
-        youTubePlayerFragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putString("VIDEO_ID_KEY", videoId);
+        youTubePlayerFragment.setArguments(args);
         return youTubePlayerFragment;
     }
 
@@ -46,7 +46,7 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment {
 
         initialize(key, new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void onInitializationFailure(YouTubePlayer.Provider arg0, YouTubeInitializationResult arg1) {
+            public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
                 new PlayerInitErrorDialog().show(getActivity().getFragmentManager(), "PlayerInitErrorDialog");
                 mVideoPreviewInterface.closeDialog();
             }
@@ -69,7 +69,7 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment {
         public void onLoading() {
         }
 
-        public void onLoaded(String arg0) {
+        public void onLoaded(String videoId) {
             removeProgress((ViewGroup) getView());
             mVideoPreviewInterface.removePreViewImage();
         }
@@ -77,7 +77,7 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment {
         public void onAdStarted() {
         }
 
-        public void onError(YouTubePlayer.ErrorReason arg0) {
+        public void onError(YouTubePlayer.ErrorReason reason) {
             // getActivity and getString need the fragment attached; the dialog still closes either
             // way.
             if (YouTubePlayerFragment.this.isAdded()) {
