@@ -109,7 +109,7 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment {
             progressBar = (ProgressBar) ((ViewGroup) ((ViewGroup) parentView
                     .getChildAt(0)).getChildAt(3)).getChildAt(2);
         } catch (Throwable e) {
-            progressBar = (ProgressBar) findProgressBar(parentView);
+            progressBar = findProgressBar(parentView);
         }
 
         if (progressBar != null)
@@ -126,9 +126,9 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment {
             ViewGroup viewGroup = (ViewGroup) view;
 
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
-                Object res = findProgressBar(viewGroup.getChildAt(i));
+                ProgressBar res = findProgressBar(viewGroup.getChildAt(i));
                 if (res != null) {
-                    return (ProgressBar) res;
+                    return res;
                 }
             }
         }
