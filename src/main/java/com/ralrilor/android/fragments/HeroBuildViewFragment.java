@@ -106,9 +106,9 @@ public class HeroBuildViewFragment extends BaseHeroBuildFragment {
                 Bundle bundle = ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle();
                 // The view screen is finished right after starting the edit screen, so the view
                 // screen does not stay under it.
-                ActivityCompat.startActivityForResult(HeroBuildViewFragment.this.getActivity(),
+                ActivityCompat.startActivityForResult(getActivity(),
                         intent, 100, bundle);
-                ActivityCompat.finishAfterTransition(HeroBuildViewFragment.this.getActivity());
+                ActivityCompat.finishAfterTransition(getActivity());
 
                 mAnalytics.trackUserAction(getContext(), UserAction.OPEN_HEROBUILD_EDIT, getScreenName());
             }

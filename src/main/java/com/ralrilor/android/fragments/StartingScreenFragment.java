@@ -92,7 +92,7 @@ public class StartingScreenFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             Preferences.setCounterPickerDataDbStoringDone(true);
-            StartingScreenFragment.this.hideSplashScreenView();
+            hideSplashScreenView();
         }
     };
 

@@ -80,10 +80,10 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment {
         public void onError(YouTubePlayer.ErrorReason reason) {
             // getActivity and getString need the fragment attached; the dialog still closes either
             // way.
-            if (YouTubePlayerFragment.this.isAdded()) {
+            if (isAdded()) {
                 Toast.makeText(
-                        YouTubePlayerFragment.this.getActivity(),
-                        YouTubePlayerFragment.this.getString(R.string.connection_problem),
+                        getActivity(),
+                        getString(R.string.connection_problem),
                         Toast.LENGTH_LONG
                 ).show();
             }
