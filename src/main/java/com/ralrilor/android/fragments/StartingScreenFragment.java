@@ -125,7 +125,7 @@ public class StartingScreenFragment extends BaseFragment {
         // The receiver is registered before the preference is checked, so a broadcast sent in
         // between is not missed. If storing is already done, the next call unregisters it at once.
         registerHeroCpDataStoredReceiver();
-        handleIsHeroCpDataDataStored();
+        handleIsHeroCpDataStored();
         // This may start another activity right away, but the rest of the setup below still runs.
         moveForwardOnEnter();
         setupUserLoginButton();
@@ -241,7 +241,7 @@ public class StartingScreenFragment extends BaseFragment {
         mLocalBroadcastManager.registerReceiver(mHeroCpDataStoredReceiver, intentFilterForHeroCpDataStored);
     }
 
-    private void handleIsHeroCpDataDataStored() {
+    private void handleIsHeroCpDataStored() {
         // When the data is already stored, the receiver is dropped right away instead of waiting
         // for a broadcast.
         if (Preferences.isCounterPickerDataDbStoringNotDone()) {
