@@ -140,7 +140,7 @@ public class HeroBuildEditFragment extends BaseHeroBuildFragment implements
 
         mLevelSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int level, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The level is updated before recalculating, so the mechanics use the new level.
                 // This fires for programmatic changes too, because fromUser is ignored.
                 updateHeroLevel();
