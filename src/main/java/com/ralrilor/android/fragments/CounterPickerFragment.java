@@ -21,7 +21,6 @@ import com.ralrilor.android.controllers.HeroCpController;
 import com.ralrilor.android.dagger.ApplicationComponent;
 import com.ralrilor.android.loaders.AbstractAsyncLoader;
 import com.ralrilor.android.model.HeroCp;
-import com.ralrilor.android.utils.analytics.Analytics;
 import com.ralrilor.android.utils.analytics.UserAction;
 import com.dotahero.builder.R;
 
@@ -159,9 +158,8 @@ public class CounterPickerFragment extends ToolbarFragment implements LoaderMana
 
     public void startGame() {
         // Tracking is skipped when no analytics instance is present; the draft still opens.
-        Analytics analytics = mAnalytics;
-        if (analytics != null) {
-            analytics.trackUserAction(getContext(), UserAction.OPEN_DRAFT, getScreenName());
+        if (mAnalytics != null) {
+            mAnalytics.trackUserAction(getContext(), UserAction.OPEN_DRAFT, getScreenName());
         }
         getActivity().startActivity(DraftActivity.getStartingIntent(getContext(), null));
     }
