@@ -338,21 +338,21 @@ public class DraftFragment extends BaseFragment {
      */
     private void handleViewsForQuickSelection() {
         final Activity activity = getActivity();
-        final Animation FRAGMENT_TEAMS_TO_LEFT = AnimationUtils.loadAnimation(activity, R.anim.slide_left_main_hero);
-        final Animation FRAGMENT_TAB_TO_CENTER = AnimationUtils.loadAnimation(activity, R.anim.slide_left_sub_hero);
-        final Animation FRAGMENT_TEAMS_TO_RIGHT = AnimationUtils.loadAnimation(activity, R.anim.slide_right_sub_hero);
-        final Animation FRAGMENT_TAB_TO_CENTER2 = AnimationUtils.loadAnimation(activity, R.anim.slide_right_main_hero);
+        final Animation extraRowsOutToLeft = AnimationUtils.loadAnimation(activity, R.anim.slide_left_main_hero);
+        final Animation quickSelectionInFromRight = AnimationUtils.loadAnimation(activity, R.anim.slide_left_sub_hero);
+        final Animation quickSelectionOutToRight = AnimationUtils.loadAnimation(activity, R.anim.slide_right_sub_hero);
+        final Animation extraRowsInFromLeft = AnimationUtils.loadAnimation(activity, R.anim.slide_right_main_hero);
 
         if (isQuickSelectionActive) {
-            mExtraRowsContainer.startAnimation(FRAGMENT_TEAMS_TO_LEFT);
+            mExtraRowsContainer.startAnimation(extraRowsOutToLeft);
             mExtraRowsContainer.setVisibility(View.GONE);
             mQuickSelectionContainer.setVisibility(View.VISIBLE);
-            mQuickSelectionContainer.startAnimation(FRAGMENT_TAB_TO_CENTER);
+            mQuickSelectionContainer.startAnimation(quickSelectionInFromRight);
         } else {
-            mQuickSelectionContainer.startAnimation(FRAGMENT_TEAMS_TO_RIGHT);
+            mQuickSelectionContainer.startAnimation(quickSelectionOutToRight);
             mQuickSelectionContainer.setVisibility(View.GONE);
             mExtraRowsContainer.setVisibility(View.VISIBLE);
-            mExtraRowsContainer.startAnimation(FRAGMENT_TAB_TO_CENTER2);
+            mExtraRowsContainer.startAnimation(extraRowsInFromLeft);
         }
     }
 
