@@ -544,13 +544,13 @@ public class DraftFragment extends BaseFragment {
         mSelectedPlayerIndex = null;
     }
 
-    private void addHeroIcon(HeroCp hero, Integer tag) {
+    private void addHeroIcon(HeroCp hero, Integer playerIndex) {
         if (getView() != null) {
             try {
                 // The slot view is found by its resource name "player" + slot, and its height is
                 // set to 37dp converted to pixels.
                 ImageView player = (ImageView) getView().findViewById(getResources().getIdentifier(
-                        "player" + tag, "id", getActivity().getPackageName()));
+                        "player" + playerIndex, "id", getActivity().getPackageName()));
                 player.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 37, getResources().getDisplayMetrics());
 
                 // The portrait is read from assets/images/heroes/<alias>_full.png. If the file is
