@@ -675,8 +675,8 @@ public class DraftFragment extends BaseFragment {
         if (getView() != null) {
             for (HeroTextTuple hTT : set) {
                 if (heroAlias.equals(hTT.getAlias())) {
-                    ImageView allyView = (ImageView) getView().findViewById(PLAYER_IDS[teamIndex]);
-                    allyView.setImageResource(drawable);
+                    ImageView playerView = (ImageView) getView().findViewById(PLAYER_IDS[teamIndex]);
+                    playerView.setImageResource(drawable);
                     break;
                 }
             }
