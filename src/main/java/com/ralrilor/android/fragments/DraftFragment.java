@@ -392,8 +392,8 @@ public class DraftFragment extends BaseFragment {
 
         for (int i = 6; i <= 10; i++) {
             if (mTeamPick.get(i) != null) {
-                for (HeroTextTuple hTT : mTeamPick.get(i).getEnemies()) {
-                    list.add(hTT.getAlias());
+                for (HeroTextTuple heroTextTuple : mTeamPick.get(i).getEnemies()) {
+                    list.add(heroTextTuple.getAlias());
                 }
             }
         }
@@ -406,8 +406,8 @@ public class DraftFragment extends BaseFragment {
 
         for (int i = 1; i <= 5; i++) {
             if (mTeamPick.get(i) != null) {
-                for (HeroTextTuple hTT : mTeamPick.get(i).getFriends()) {
-                    list.add(hTT.getAlias());
+                for (HeroTextTuple heroTextTuple : mTeamPick.get(i).getFriends()) {
+                    list.add(heroTextTuple.getAlias());
                 }
             }
         }
@@ -420,8 +420,8 @@ public class DraftFragment extends BaseFragment {
 
         for (int i = 6; i <= 10; i++) {
             if (mTeamPick.get(i) != null) {
-                for (HeroTextTuple hTT : mTeamPick.get(i).getVictims()) {
-                    list.add(hTT.getAlias());
+                for (HeroTextTuple heroTextTuple : mTeamPick.get(i).getVictims()) {
+                    list.add(heroTextTuple.getAlias());
                 }
             }
         }
@@ -434,8 +434,8 @@ public class DraftFragment extends BaseFragment {
 
         for (int i = 6; i <= 10; i++) {
             if (mTeamPick.get(i) != null) {
-                for (HeroTextTuple hTT : mTeamPick.get(i).getFriends()) {
-                    list.add(hTT.getAlias());
+                for (HeroTextTuple heroTextTuple : mTeamPick.get(i).getFriends()) {
+                    list.add(heroTextTuple.getAlias());
                 }
             }
         }
@@ -673,8 +673,8 @@ public class DraftFragment extends BaseFragment {
      */
     private void addSpecificIconIfNeeded(Set<HeroTextTuple> set, String heroAlias, int teamIndex, int drawable) {
         if (getView() != null) {
-            for (HeroTextTuple hTT : set) {
-                if (heroAlias.equals(hTT.getAlias())) {
+            for (HeroTextTuple heroTextTuple : set) {
+                if (heroAlias.equals(heroTextTuple.getAlias())) {
                     ImageView playerView = (ImageView) getView().findViewById(PLAYER_IDS[teamIndex]);
                     playerView.setImageResource(drawable);
                     break;
