@@ -338,21 +338,21 @@ public class DraftFragment extends BaseFragment {
      */
     private void handleViewsForQuickSelection() {
         final Activity activity = getActivity();
-        final Animation FRAGMENT_TEAMS_TO_LEFT = AnimationUtils.loadAnimation(activity, R.anim.slide_left_main_hero);
-        final Animation FRAGMENT_TAB_TO_CENTER = AnimationUtils.loadAnimation(activity, R.anim.slide_left_sub_hero);
-        final Animation FRAGMENT_TEAMS_TO_RIGHT = AnimationUtils.loadAnimation(activity, R.anim.slide_right_sub_hero);
-        final Animation FRAGMENT_TAB_TO_CENTER2 = AnimationUtils.loadAnimation(activity, R.anim.slide_right_main_hero);
+        final Animation extraRowsOutToLeft = AnimationUtils.loadAnimation(activity, R.anim.slide_left_main_hero);
+        final Animation quickSelectionInFromRight = AnimationUtils.loadAnimation(activity, R.anim.slide_left_sub_hero);
+        final Animation quickSelectionOutToRight = AnimationUtils.loadAnimation(activity, R.anim.slide_right_sub_hero);
+        final Animation extraRowsInFromLeft = AnimationUtils.loadAnimation(activity, R.anim.slide_right_main_hero);
 
         if (isQuickSelectionActive) {
-            mExtraRowsContainer.startAnimation(FRAGMENT_TEAMS_TO_LEFT);
+            mExtraRowsContainer.startAnimation(extraRowsOutToLeft);
             mExtraRowsContainer.setVisibility(View.GONE);
             mQuickSelectionContainer.setVisibility(View.VISIBLE);
-            mQuickSelectionContainer.startAnimation(FRAGMENT_TAB_TO_CENTER);
+            mQuickSelectionContainer.startAnimation(quickSelectionInFromRight);
         } else {
-            mQuickSelectionContainer.startAnimation(FRAGMENT_TEAMS_TO_RIGHT);
+            mQuickSelectionContainer.startAnimation(quickSelectionOutToRight);
             mQuickSelectionContainer.setVisibility(View.GONE);
             mExtraRowsContainer.setVisibility(View.VISIBLE);
-            mExtraRowsContainer.startAnimation(FRAGMENT_TAB_TO_CENTER2);
+            mExtraRowsContainer.startAnimation(extraRowsInFromLeft);
         }
     }
 
@@ -392,8 +392,8 @@ public class DraftFragment extends BaseFragment {
 
         for (int i = 6; i <= 10; i++) {
             if (mTeamPick.get(i) != null) {
-                for (HeroTextTuple hTT : mTeamPick.get(i).getEnemies()) {
-                    list.add(hTT.getAlias());
+                for (HeroTextTuple heroTextTuple : mTeamPick.get(i).getEnemies()) {
+                    list.add(heroTextTuple.getAlias());
                 }
             }
         }
@@ -406,8 +406,8 @@ public class DraftFragment extends BaseFragment {
 
         for (int i = 1; i <= 5; i++) {
             if (mTeamPick.get(i) != null) {
-                for (HeroTextTuple hTT : mTeamPick.get(i).getFriends()) {
-                    list.add(hTT.getAlias());
+                for (HeroTextTuple heroTextTuple : mTeamPick.get(i).getFriends()) {
+                    list.add(heroTextTuple.getAlias());
                 }
             }
         }
@@ -420,8 +420,8 @@ public class DraftFragment extends BaseFragment {
 
         for (int i = 6; i <= 10; i++) {
             if (mTeamPick.get(i) != null) {
-                for (HeroTextTuple hTT : mTeamPick.get(i).getVictims()) {
-                    list.add(hTT.getAlias());
+                for (HeroTextTuple heroTextTuple : mTeamPick.get(i).getVictims()) {
+                    list.add(heroTextTuple.getAlias());
                 }
             }
         }
@@ -434,8 +434,8 @@ public class DraftFragment extends BaseFragment {
 
         for (int i = 6; i <= 10; i++) {
             if (mTeamPick.get(i) != null) {
-                for (HeroTextTuple hTT : mTeamPick.get(i).getFriends()) {
-                    list.add(hTT.getAlias());
+                for (HeroTextTuple heroTextTuple : mTeamPick.get(i).getFriends()) {
+                    list.add(heroTextTuple.getAlias());
                 }
             }
         }
@@ -544,13 +544,13 @@ public class DraftFragment extends BaseFragment {
         mSelectedPlayerIndex = null;
     }
 
-    private void addHeroIcon(HeroCp hero, Integer tag) {
+    private void addHeroIcon(HeroCp hero, Integer playerIndex) {
         if (getView() != null) {
             try {
                 // The slot view is found by its resource name "player" + slot, and its height is
                 // set to 37dp converted to pixels.
                 ImageView player = (ImageView) getView().findViewById(getResources().getIdentifier(
-                        "player" + tag, "id", getActivity().getPackageName()));
+                        "player" + playerIndex, "id", getActivity().getPackageName()));
                 player.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 37, getResources().getDisplayMetrics());
 
                 // The portrait is read from assets/images/heroes/<alias>_full.png. If the file is
@@ -673,10 +673,10 @@ public class DraftFragment extends BaseFragment {
      */
     private void addSpecificIconIfNeeded(Set<HeroTextTuple> set, String heroAlias, int teamIndex, int drawable) {
         if (getView() != null) {
-            for (HeroTextTuple hTT : set) {
-                if (heroAlias.equals(hTT.getAlias())) {
-                    ImageView allyView = (ImageView) getView().findViewById(PLAYER_IDS[teamIndex]);
-                    allyView.setImageResource(drawable);
+            for (HeroTextTuple heroTextTuple : set) {
+                if (heroAlias.equals(heroTextTuple.getAlias())) {
+                    ImageView playerView = (ImageView) getView().findViewById(PLAYER_IDS[teamIndex]);
+                    playerView.setImageResource(drawable);
                     break;
                 }
             }

@@ -25,11 +25,11 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment {
      * The id travels in the arguments so init can read it after recreation; build this fragment
      * only through here.
      */
-    public static YouTubePlayerFragment newInstance(String vId) {
+    public static YouTubePlayerFragment newInstance(String videoId) {
         YouTubePlayerFragment youTubePlayerFragment = new YouTubePlayerFragment();
-        Bundle b = new Bundle();
-        b.putString("VIDEO_ID_KEY", vId);
-        youTubePlayerFragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putString("VIDEO_ID_KEY", videoId);
+        youTubePlayerFragment.setArguments(args);
         return youTubePlayerFragment;
     }
 
@@ -46,7 +46,7 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment {
 
         initialize(key, new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void onInitializationFailure(YouTubePlayer.Provider arg0, YouTubeInitializationResult arg1) {
+            public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
                 new PlayerInitErrorDialog().show(getActivity().getFragmentManager(), "PlayerInitErrorDialog");
                 mVideoPreviewInterface.closeDialog();
             }
@@ -69,21 +69,21 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment {
         public void onLoading() {
         }
 
-        public void onLoaded(String arg0) {
-            removePRogress((ViewGroup) getView());
+        public void onLoaded(String videoId) {
+            removeProgress((ViewGroup) getView());
             mVideoPreviewInterface.removePreViewImage();
         }
 
         public void onAdStarted() {
         }
 
-        public void onError(YouTubePlayer.ErrorReason arg0) {
+        public void onError(YouTubePlayer.ErrorReason reason) {
             // getActivity and getString need the fragment attached; the dialog still closes either
             // way.
-            if (YouTubePlayerFragment.this.isAdded()) {
+            if (isAdded()) {
                 Toast.makeText(
-                        YouTubePlayerFragment.this.getActivity(),
-                        YouTubePlayerFragment.this.getString(R.string.connection_problem),
+                        getActivity(),
+                        getString(R.string.connection_problem),
                         Toast.LENGTH_LONG
                 ).show();
             }
@@ -101,7 +101,7 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment {
      * Tries a fixed child path first; a missing child, a null view or a wrong type there throws,
      * and the search below takes over. If nothing is found, nothing changes.
      */
-    private void removePRogress(ViewGroup parentView) {
+    private void removeProgress(ViewGroup parentView) {
 
         ProgressBar progressBar;
 
@@ -109,7 +109,7 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment {
             progressBar = (ProgressBar) ((ViewGroup) ((ViewGroup) parentView
                     .getChildAt(0)).getChildAt(3)).getChildAt(2);
         } catch (Throwable e) {
-            progressBar = (ProgressBar) findProgressBar(parentView);
+            progressBar = findProgressBar(parentView);
         }
 
         if (progressBar != null)
@@ -126,9 +126,9 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment {
             ViewGroup viewGroup = (ViewGroup) view;
 
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
-                Object res = findProgressBar(viewGroup.getChildAt(i));
+                ProgressBar res = findProgressBar(viewGroup.getChildAt(i));
                 if (res != null) {
-                    return (ProgressBar) res;
+                    return res;
                 }
             }
         }
