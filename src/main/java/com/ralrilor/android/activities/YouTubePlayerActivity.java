@@ -38,7 +38,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
         @Override
         public void onLoaded(String s) {
             // The preview overlay stays until the player reports the video loaded.
-            removePreViewImage();
+            removePreviewImage();
         }
 
         @Override
@@ -111,7 +111,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
         }
     }
 
-    public void removePreViewImage() {
+    public void removePreviewImage() {
         mPreviewContainer.setVisibility(View.GONE);
     }
 

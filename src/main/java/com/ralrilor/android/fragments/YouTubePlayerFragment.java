@@ -17,7 +17,7 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment {
     private VideoPreviewInterface mVideoPreviewInterface;
 
     public interface VideoPreviewInterface {
-        void removePreViewImage();
+        void removePreviewImage();
         void closeDialog();
     }
 
@@ -71,7 +71,7 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment {
 
         public void onLoaded(String videoId) {
             removeProgress((ViewGroup) getView());
-            mVideoPreviewInterface.removePreViewImage();
+            mVideoPreviewInterface.removePreviewImage();
         }
 
         public void onAdStarted() {

@@ -91,7 +91,7 @@ public class VideoPlayerDialog extends DialogFragment implements YouTubePlayerFr
 
         YouTubePlayerFragment youTubePlayerFragment =
                 YouTubePlayerFragment.newInstance(StringUtils.getVideoIdFromYouTubeUrl(heroCounterVideoUrl));
-        // Lets the player call back into removePreViewImage and closeDialog.
+        // Lets the player call back into removePreviewImage and closeDialog.
         youTubePlayerFragment.setVideoPreviewInterface(this);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.fragment_container, youTubePlayerFragment);
@@ -151,7 +151,7 @@ public class VideoPlayerDialog extends DialogFragment implements YouTubePlayerFr
     }
 
     @Override
-    public void removePreViewImage() {
+    public void removePreviewImage() {
         mFragmentContainer.setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE, so the preview keeps its layout space.
         mPreviewContainer.setVisibility(View.INVISIBLE);
