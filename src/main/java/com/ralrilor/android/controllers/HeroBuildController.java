@@ -151,9 +151,8 @@ public class HeroBuildController {
         protected Void doInBackground(HeroBuild... builds) {
             HeroBuild heroBuild = builds[0];
             try {
-                // Every local write sets the sync status to 0, the same value used in all the
-                // tasks below.
-                heroBuild.setSyncStatus(0);
+                // Every local write marks the build not synced, as do all the tasks below.
+                heroBuild.setSyncStatus(HeroBuild.SYNC_STATUS_NOT_SYNCED);
                 // last_modified drives the ordering of both list queries.
                 heroBuild.setLastModified(System.currentTimeMillis());
                 // Inserts when the id is not yet stored, otherwise updates that row.
@@ -189,7 +188,7 @@ public class HeroBuildController {
                     // Soft delete: the row is kept with deleted = true, which the list queries
                     // exclude.
                     heroBuild.setDeleted(true);
-                    heroBuild.setSyncStatus(0);
+                    heroBuild.setSyncStatus(HeroBuild.SYNC_STATUS_NOT_SYNCED);
                     mDbHelper.getHeroBuildDao().update(heroBuild);
 
                     Timber.d("The hero build has been successfully deleted from the database.");
@@ -216,7 +215,7 @@ public class HeroBuildController {
         protected Void doInBackground(HeroBuild... builds) {
             HeroBuild heroBuild = builds[0];
             try {
-                heroBuild.setSyncStatus(0);
+                heroBuild.setSyncStatus(HeroBuild.SYNC_STATUS_NOT_SYNCED);
                 heroBuild.setLastModified(System.currentTimeMillis());
                 heroBuild.setFavorite(true);
                 // Set for both adding and removing a favorite.
@@ -242,7 +241,7 @@ public class HeroBuildController {
         protected Void doInBackground(HeroBuild... builds) {
             HeroBuild heroBuild = builds[0];
             try {
-                heroBuild.setSyncStatus(0);
+                heroBuild.setSyncStatus(HeroBuild.SYNC_STATUS_NOT_SYNCED);
                 heroBuild.setLastModified(System.currentTimeMillis());
                 heroBuild.setFavorite(false);
                 heroBuild.setNeedSyncFavorite(true);
@@ -270,7 +269,7 @@ public class HeroBuildController {
                 // Only the copy is changed and written. It gets a fresh timestamp and no author
                 // id, and the source build is left as it was.
                 final HeroBuild copyHeroBuild = new HeroBuild(heroBuild);
-                copyHeroBuild.setSyncStatus(0);
+                copyHeroBuild.setSyncStatus(HeroBuild.SYNC_STATUS_NOT_SYNCED);
                 copyHeroBuild.setLastModified(System.currentTimeMillis());
                 copyHeroBuild.setAuthorId(null);
                 mDbHelper.getHeroBuildDao().createOrUpdate(copyHeroBuild);
