@@ -68,10 +68,10 @@ public class HeroBuildController {
 
     public List<HeroBuild> getRecommendedHeroBuilds() {
         if (mRecommendedHeroBuildsCache == null) {
-            List<HeroBuild> recommendedItemBuilds = mHeroBuildJsonParser.parse();
+            List<HeroBuild> recommendedHeroBuilds = mHeroBuildJsonParser.parse();
             // Sorts the parsed list in place before caching it, so every caller sees alias order.
-            sortHeroBuildsByHeroAlias(recommendedItemBuilds);
-            mRecommendedHeroBuildsCache = recommendedItemBuilds;
+            sortHeroBuildsByHeroAlias(recommendedHeroBuilds);
+            mRecommendedHeroBuildsCache = recommendedHeroBuilds;
         }
 
         return mRecommendedHeroBuildsCache;
