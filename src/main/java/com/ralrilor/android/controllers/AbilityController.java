@@ -19,23 +19,23 @@ public class AbilityController {
      * Rebuilds the row of ability icons for one hero. It is safe to call repeatedly because the
      * container is cleared first.
      */
-    public void setupAbilities(final String mHeroAlias,
-                               final LinearLayout abilities,
+    public void setupAbilities(final String heroAlias,
+                               final LinearLayout abilitiesContainer,
                                final BaseActivity activity,
                                final HeroController heroController) {
 
-        abilities.removeAllViews();
+        abilitiesContainer.removeAllViews();
 
-        final List<Ability> mAbilities = heroController.getHeroByAlias(mHeroAlias).abilities;
+        final List<Ability> abilities = heroController.getHeroByAlias(heroAlias).abilities;
 
-        for (int i = 0; i < mAbilities.size(); i++) {
-            final Ability ability = mAbilities.get(i);
+        for (int i = 0; i < abilities.size(); i++) {
+            final Ability ability = abilities.get(i);
             // Null entries are skipped, so the icon count can be lower than the list size.
             if (ability != null) {
                 // Inflated without attaching so the parent's layout params apply; the item is
                 // added explicitly below.
                 final FrameLayout abilityItem = (FrameLayout) LayoutInflater.from(activity)
-                        .inflate(R.layout.counter_picker_list_item_skill, abilities, false);
+                        .inflate(R.layout.counter_picker_list_item_skill, abilitiesContainer, false);
 
                 final ImageView borderImage = (ImageView) abilityItem.findViewById(R.id.ability_border);
                 borderImage.setImageResource(ability.active ?
@@ -52,7 +52,7 @@ public class AbilityController {
                     }
                 });
 
-                abilities.addView(abilityItem);
+                abilitiesContainer.addView(abilityItem);
             }
         }
 
