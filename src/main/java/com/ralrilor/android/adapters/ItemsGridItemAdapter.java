@@ -152,9 +152,9 @@ public class ItemsGridItemAdapter extends BaseAdapter
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                List<Item> filteredHeroBuilds = filterItems(constraint.toString());
-                results.values = filteredHeroBuilds;
-                results.count = filteredHeroBuilds.size();
+                List<Item> filteredItems = filterItems(constraint.toString());
+                results.values = filteredItems;
+                results.count = filteredItems.size();
                 return results;
             }
 
