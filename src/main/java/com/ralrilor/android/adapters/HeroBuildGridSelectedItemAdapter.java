@@ -61,8 +61,7 @@ public class HeroBuildGridSelectedItemAdapter extends BaseAdapter {
         ImageView view;
         if (rowView == null) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
-            View newView = newView(inflater, parent, position);
-            view = (ImageView) newView;
+            view = (ImageView) newView(inflater, parent, position);
         } else {
             view = (ImageView) rowView;
         }

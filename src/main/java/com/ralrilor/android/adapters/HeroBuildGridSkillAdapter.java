@@ -88,8 +88,7 @@ public class HeroBuildGridSkillAdapter extends BaseAdapter {
         View view;
         if (rowView == null) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
-            View newView = newView(inflater, parent);
-            view = newView;
+            view = newView(inflater, parent);
         } else {
             view = rowView;
         }
