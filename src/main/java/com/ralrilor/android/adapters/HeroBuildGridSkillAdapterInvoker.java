@@ -77,7 +77,7 @@ public class HeroBuildGridSkillAdapterInvoker extends HeroBuildGridSkillAdapter 
         ivInvokerExtra.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HeroBuildGridSkillAdapterInvoker.this.startInvokerExtraActivity(mHeroBuild);
+                startInvokerExtraActivity(mHeroBuild);
             }
         });
 
