@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.ralrilor.android.model.HeroBuild;
 import com.ralrilor.android.model.Item;
 import com.ralrilor.android.utils.ImageLoader;
 import com.dotahero.builder.R;
@@ -24,11 +25,11 @@ public class HeroBuildGridSelectedItemAdapter extends BaseAdapter {
     /**
      * Every free slot shares the single EMPTY_ITEM instance.
      */
-    private final List<Item> EMPTY_ITEMS = new ArrayList<>(6);
+    private final List<Item> EMPTY_ITEMS = new ArrayList<>(HeroBuild.MAX_ITEMS);
     private final List<Item> mItems;
 
     public HeroBuildGridSelectedItemAdapter(Context context, List<Item> items) {
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < HeroBuild.MAX_ITEMS; i++) {
             EMPTY_ITEMS.add(EMPTY_ITEM);
         }
         // mItems is the same list as EMPTY_ITEMS. Incoming items overwrite the first slots, so

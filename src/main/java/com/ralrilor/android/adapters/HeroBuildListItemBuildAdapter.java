@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.ralrilor.android.activities.BaseHeroBuildActivity;
 import com.ralrilor.android.fragments.dialogs.ItemBuildNameDialog;
+import com.ralrilor.android.model.HeroBuild;
 import com.ralrilor.android.model.ItemBuild;
 import com.ralrilor.android.utils.ImageLoader;
 import com.dotahero.builder.R;
@@ -31,7 +32,7 @@ public class HeroBuildListItemBuildAdapter extends BaseAdapter {
         mItemBuilds = itemBuilds;
         // Holds costs for at most 9 builds; bindView reads mTotalCosts[position], so a tenth build
         // would throw.
-        mTotalCosts = new int[9];
+        mTotalCosts = new int[HeroBuild.MAX_ITEM_BUILDS];
     }
 
     @Override
@@ -87,7 +88,7 @@ public class HeroBuildListItemBuildAdapter extends BaseAdapter {
 
         // Builds 0 to 3 are fixed; 4 and above are custom and can be renamed only while the
         // activity allows editing.
-        final boolean isCustom = position >= 4;
+        final boolean isCustom = position >= HeroBuild.MAX_CORE_ITEM_BUILDS;
 
         holder.itemBuildName.setText(itemBuild.name);
         holder.itemBuildName.setCompoundDrawablesWithIntrinsicBounds(
