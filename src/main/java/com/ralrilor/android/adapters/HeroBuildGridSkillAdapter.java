@@ -63,7 +63,7 @@ public class HeroBuildGridSkillAdapter extends BaseAdapter {
         mAbilities = abilities;
         mHeroBuild = heroBuild;
         // Starts at hero level 1 until setHeroLevel is called.
-        mHeroLevel = 1;
+        mHeroLevel = HeroBuild.MIN_HERO_LEVEL;
     }
 
     @Override

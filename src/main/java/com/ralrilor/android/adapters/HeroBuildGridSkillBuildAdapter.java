@@ -130,11 +130,11 @@ public class HeroBuildGridSkillBuildAdapter extends BaseAdapter {
     private void calculateSkillBuild() {
         // potentialSkillBuild counts points per column, both chosen and hypothetical, as levels go
         // up.
-        mSkillStates = new SkillState[25][5];
+        mSkillStates = new SkillState[HeroBuild.MAX_HERO_LEVEL][5];
 
         int[] potentialSkillBuild = new int[5];
 
-        for (int i = 0; i < 25; i++) {
+        for (int i = 0; i < HeroBuild.MAX_HERO_LEVEL; i++) {
             SkillType skillType = mHeroBuild.getSkillType(i);
             if (skillType != SkillType.NONE) {
                 for (int j = 0; j < 5; j++) {
