@@ -133,8 +133,8 @@ public class HeroBuildListItemBuildAdapter extends BaseAdapter {
         }
     }
 
-    private void showItemBuildNameDialog(int itemBuildId, String itemBuildName) {
-        ItemBuildNameDialog.newInstance(itemBuildId, itemBuildName)
+    private void showItemBuildNameDialog(int itemBuildPosition, String itemBuildName) {
+        ItemBuildNameDialog.newInstance(itemBuildPosition, itemBuildName)
                 .show(mActivity.getSupportFragmentManager(), ItemBuildNameDialog.TAG);
     }
 
