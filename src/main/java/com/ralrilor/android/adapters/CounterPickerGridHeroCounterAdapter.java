@@ -98,24 +98,24 @@ public class CounterPickerGridHeroCounterAdapter extends RecyclerView.Adapter<Co
      * Saturation 0 renders the avatar in grayscale and 1 restores its colors. The filter is set on
      * every bind, because recycled views keep the last one.
      */
-    private static void setGrayscaleAvatarsForPickedHeroes(ImageView v, boolean setGray) {
+    private static void setGrayscaleAvatarsForPickedHeroes(ImageView avatar, boolean setGray) {
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(setGray ? 0 : 1);
         ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
-        v.setColorFilter(filter);
+        avatar.setColorFilter(filter);
     }
 
     /**
      * A null or empty query drops the filter and shows mHeroCps again. Matching is
      * case-insensitive against the hero's name looked up by alias. Matches keep mHeroCps order.
      */
-    public void setSearch(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void setSearch(String query) {
+        if (TextUtils.isEmpty(query)) {
             mHeroSearch = null;
         } else {
             mHeroSearch = new ArrayList<>();
             for (HeroCp heroCp : mHeroCps) {
-                if (StringUtils.checkSuperMatches(str.toLowerCase(), mHeroController
+                if (StringUtils.checkSuperMatches(query.toLowerCase(), mHeroController
                         .getHeroByAlias(heroCp.getAlias()).name.toLowerCase())) {
                     mHeroSearch.add(heroCp);
                 }
