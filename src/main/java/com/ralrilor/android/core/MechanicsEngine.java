@@ -289,7 +289,7 @@ public final class MechanicsEngine {
     private int calculateSpeed(Mechanics mechanics, HeroBuild build) {
         // Flat item speed takes only the highest MOVEMENT_SPEED among these item types; it does
         // not sum them.
-        int attackSpeed = mechanics.hero.speedBase +
+        int speed = mechanics.hero.speedBase +
                 getSpeedBonus(build, new ArrayList<Item.Type>() {{
                     add(Item.Type.ARCANE);
                     add(Item.Type.COMMON);
@@ -301,40 +301,40 @@ public final class MechanicsEngine {
                 (int) getTalentBonus(build, Ability.Bonus.Target.MOVE_SPEED);
 
         int agility = getTotalAgility(mechanics, build);
-        double speedPresent = agility;
+        double speedPercentBonus = agility;
         // 0.05 percent per agility point, 0.0625 for agility heroes. With 100 agility on an
         // agility hero, speed is multiplied by 1.0625.
-        speedPresent *= 0.0005;
-        speedPresent = addMainAttributeBonus(speedPresent, mechanics, Attribute.AGILITY);
-        attackSpeed = (int)(attackSpeed * (1 + speedPresent));
+        speedPercentBonus *= 0.0005;
+        speedPercentBonus = addMainAttributeBonus(speedPercentBonus, mechanics, Attribute.AGILITY);
+        speed = (int)(speed * (1 + speedPercentBonus));
 
         // percent bonuses are both taken from the speed before either is added
         int percentItemBonus = getSpeedBonus(build, new ArrayList<Item.Type>() {{
             add(Item.Type.ARMOR);
             add(Item.Type.ARTIFACT);
-        }}) * attackSpeed / 100;
+        }}) * speed / 100;
 
         // The ability sum is truncated to int before it is scaled.
         int percentAbilityBonus = (int) (getAbilityBonus(mechanics, build, Ability.Bonus.Target.MOVE_SPEED_PERCENT) +
-                getAbilityBonus(mechanics, build, Ability.Bonus.Target.AURA_MOVE_SPEED)) * attackSpeed / 100;
+                getAbilityBonus(mechanics, build, Ability.Bonus.Target.AURA_MOVE_SPEED)) * speed / 100;
 
-        attackSpeed += percentItemBonus + percentAbilityBonus;
+        speed += percentItemBonus + percentAbilityBonus;
 
         // Speed is capped at 550. There is no lower bound.
-        return attackSpeed <= 550 ? attackSpeed : 550;
+        return speed <= 550 ? speed : 550;
     }
 
     /**
      * Only items whose type is in the given list count. The highest factor is returned, truncated
      * to int, and 0 if nothing matches or every factor is non-positive.
      */
-    private int getSpeedBonus(HeroBuild build, List<Item.Type> withOutTypes) {
+    private int getSpeedBonus(HeroBuild build, List<Item.Type> itemTypes) {
         int maxAddBonus = 0;
         List<Item> items = mItemController.getItems(build.getItemAliases());
         for (Item item : items) {
             for (Item.Effect effect : item.effects) {
                 if (effect.target.equals(Item.AttributeTarget.MOVEMENT_SPEED) &&
-                        withOutTypes.contains(item.type)) {
+                        itemTypes.contains(item.type)) {
                     if (effect.factor > maxAddBonus) {
                         maxAddBonus = (int) effect.factor;
                     }
