@@ -403,20 +403,20 @@ public final class MechanicsEngine {
     }
 
     private double calculateManaRegen(Mechanics mechanics, HeroBuild build) {
-        double minRegen = 0.9;
-        minRegen += getItemsBonus(build, Item.AttributeTarget.MANA_REGEN);
-        minRegen += getManaRegenAbsoluteBonus(build);
+        double manaRegen = 0.9;
+        manaRegen += getItemsBonus(build, Item.AttributeTarget.MANA_REGEN);
+        manaRegen += getManaRegenAbsoluteBonus(build);
 
-        minRegen += getAbilityBonus(mechanics, build, Ability.Bonus.Target.AURA_MANA_REGEN);
-        minRegen += getTalentBonus(build, Ability.Bonus.Target.MANA_REGEN);
+        manaRegen += getAbilityBonus(mechanics, build, Ability.Bonus.Target.AURA_MANA_REGEN);
+        manaRegen += getTalentBonus(build, Ability.Bonus.Target.MANA_REGEN);
 
         double manaPercentBonus = getTotalIntelligence(mechanics, build);
         // 1.8 percent per intelligence, 2.25 for intelligence heroes. With 20 intelligence on an
         // intelligence hero, the flat regen is multiplied by 1.45.
         manaPercentBonus *= 0.018;
         manaPercentBonus = addMainAttributeBonus(manaPercentBonus, mechanics, Attribute.INTELLIGENCE);
-        minRegen *= 1 + manaPercentBonus;
-        return minRegen;
+        manaRegen *= 1 + manaPercentBonus;
+        return manaRegen;
     }
 
     private double getManaRegenAbsoluteBonus(HeroBuild build) {
