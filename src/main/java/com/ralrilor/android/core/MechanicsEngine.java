@@ -272,13 +272,12 @@ public final class MechanicsEngine {
     }
 
     private double calculateArmorBonus(Mechanics mechanics, HeroBuild build) {
-        double bonus = getItemsBonus(build, Item.AttributeTarget.ARMOR)
+        return getItemsBonus(build, Item.AttributeTarget.ARMOR)
                 + getAuraBonus(build, Item.AuraTarget.AURA_BONUS_ARMOR_ASSAULT)
                 + getAuraBonus(build, Item.AuraTarget.AURA_BONUS_ARMOR_BASILIUS)
                 + getAuraBonus(build, Item.AuraTarget.AURA_BONUS_ARMOR_GUARDIAN)
                 + getAbilityBonus(mechanics, build, Ability.Bonus.Target.ARMOR)
                 + getTalentBonus(build, Ability.Bonus.Target.ARMOR);
-        return bonus;
     }
 
     /**
@@ -585,31 +584,28 @@ public final class MechanicsEngine {
 
     private int getStrengthBonus(Mechanics mechanics, HeroBuild build) {
         // SELECTED_ATTRIBUTE item effects count toward strength only.
-        int bonus = (int) (getItemsBonus(build, Item.AttributeTarget.STRENGTH) +
+        return (int) (getItemsBonus(build, Item.AttributeTarget.STRENGTH) +
                 getItemsBonus(build, Item.AttributeTarget.SELECTED_ATTRIBUTE) +
                 getItemsBonus(build, Item.AttributeTarget.ALL_ATTRIBUTES) +
                 getAbilityBonus(mechanics, build, Ability.Bonus.Target.STRENGTH) +
                 getTalentBonus(build, Ability.Bonus.Target.STRENGTH) +
                 getTalentBonus(build, Ability.Bonus.Target.ALL_ATTRIBUTES));
-        return bonus;
     }
 
     private int getAgilityBonus(Mechanics mechanics, HeroBuild build) {
-        int bonus = (int) (getItemsBonus(build, Item.AttributeTarget.AGILITY) +
+        return (int) (getItemsBonus(build, Item.AttributeTarget.AGILITY) +
                 getItemsBonus(build, Item.AttributeTarget.ALL_ATTRIBUTES) +
                 getAbilityBonus(mechanics, build, Ability.Bonus.Target.AGILITY) +
                 getTalentBonus(build, Ability.Bonus.Target.AGILITY) +
                 getTalentBonus(build, Ability.Bonus.Target.ALL_ATTRIBUTES));
-        return bonus;
     }
 
     private int getIntelligenceBonus(Mechanics mechanics, HeroBuild build) {
-        int bonus = (int) (getItemsBonus(build, Item.AttributeTarget.INTELLIGENCE) +
+        return (int) (getItemsBonus(build, Item.AttributeTarget.INTELLIGENCE) +
                 getItemsBonus(build, Item.AttributeTarget.ALL_ATTRIBUTES) +
                 getAbilityBonus(mechanics, build, Ability.Bonus.Target.INTELLIGENCE) +
                 getTalentBonus(build, Ability.Bonus.Target.INTELLIGENCE) +
                 getTalentBonus(build, Ability.Bonus.Target.ALL_ATTRIBUTES));
-        return bonus;
     }
 
     private double addMainAttributeBonus(double value, Mechanics mechanics, Attribute attributeInCheck) {
