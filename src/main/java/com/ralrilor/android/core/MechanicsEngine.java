@@ -436,10 +436,10 @@ public final class MechanicsEngine {
      * throws.
      */
     public int[] calculateTotalCosts(HeroBuild build) {
-        int[] result = new int[9];
+        int[] result = new int[HeroBuild.MAX_ITEM_BUILDS];
 
         ItemBuild[] itemBuilds = build.getItemBuilds();
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < HeroBuild.MAX_ITEM_BUILDS; i++) {
             result[i] = calculateTotalCost(itemBuilds[i]);
         }
 
@@ -522,7 +522,7 @@ public final class MechanicsEngine {
 
         // Only the first four abilities are read, so the hero must have at least four. Level n
         // uses values[n - 1], and level 0 contributes nothing.
-        for (int position = 0; position < 4; position++) {
+        for (int position = 0; position < HeroBuild.MAX_ABILITIES; position++) {
             Ability ability = mechanics.hero.abilities.get(position);
             int level = build.getItemBuildMaxAbilityLevel(position);
             if (level > 0) {
