@@ -170,12 +170,12 @@ public class ApplicationModule {
      * OkHttp calls the authenticator on a 401 response to build a retried request. Interceptor
      * order matches the auth service: basic, then session, then logging.
      */
-    BuilDota2Service provideBuilDota2Service(Authenticator authenticator, BasicInterceptor basicInterceptor, UserSessionInterceptor authInterceptor, HttpLoggingInterceptor loggingInterceptor) {
+    BuilDota2Service provideBuilDota2Service(Authenticator authenticator, BasicInterceptor basicInterceptor, UserSessionInterceptor userSessionInterceptor, HttpLoggingInterceptor loggingInterceptor) {
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(getBaseUrl());
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         httpClientBuilder.authenticator(authenticator);
         httpClientBuilder.addInterceptor(basicInterceptor);
-        httpClientBuilder.addInterceptor(authInterceptor);
+        httpClientBuilder.addInterceptor(userSessionInterceptor);
         httpClientBuilder.addInterceptor(loggingInterceptor);
         httpClientBuilder.addNetworkInterceptor(new StethoInterceptor());
         OkHttpClient httpClient = httpClientBuilder.build();
