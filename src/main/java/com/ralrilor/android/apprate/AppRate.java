@@ -132,8 +132,8 @@ public class AppRate {
         }
 
         // Check if the AppRate has been clicked by the user.
-        boolean hasClickedWhatsThat = mSettings.getBoolean("clicked", false);
-        if (hasClickedWhatsThat) {
+        boolean hasClicked = mSettings.getBoolean("clicked", false);
+        if (hasClicked) {
             return;
         }
 
