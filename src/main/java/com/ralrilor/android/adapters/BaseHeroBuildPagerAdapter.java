@@ -27,14 +27,14 @@ public abstract class BaseHeroBuildPagerAdapter extends PagerAdapter {
 
     /**
      * Create item.
-     * @param pageId pageId
+     * @param position position
      * @return Object
      */
     @Override
-    public Object instantiateItem(ViewGroup container, int pageId) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Nothing is inflated or added here. Each page must already be a child of the container,
         // and the value in tabLayouts is used as the view id to look up.
-        return container.findViewById(tabLayouts[pageId]);
+        return container.findViewById(tabLayouts[position]);
     }
 
     /**
