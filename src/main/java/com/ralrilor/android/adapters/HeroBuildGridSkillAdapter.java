@@ -63,7 +63,7 @@ public class HeroBuildGridSkillAdapter extends BaseAdapter {
         mAbilities = abilities;
         mHeroBuild = heroBuild;
         // Starts at hero level 1 until setHeroLevel is called.
-        mHeroLevel = 1;
+        mHeroLevel = HeroBuild.MIN_HERO_LEVEL;
     }
 
     @Override
@@ -88,8 +88,7 @@ public class HeroBuildGridSkillAdapter extends BaseAdapter {
         View view;
         if (rowView == null) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
-            View newView = newView(inflater, parent);
-            view = newView;
+            view = newView(inflater, parent);
         } else {
             view = rowView;
         }

@@ -272,13 +272,12 @@ public final class MechanicsEngine {
     }
 
     private double calculateArmorBonus(Mechanics mechanics, HeroBuild build) {
-        double bonus = getItemsBonus(build, Item.AttributeTarget.ARMOR)
+        return getItemsBonus(build, Item.AttributeTarget.ARMOR)
                 + getAuraBonus(build, Item.AuraTarget.AURA_BONUS_ARMOR_ASSAULT)
                 + getAuraBonus(build, Item.AuraTarget.AURA_BONUS_ARMOR_BASILIUS)
                 + getAuraBonus(build, Item.AuraTarget.AURA_BONUS_ARMOR_GUARDIAN)
                 + getAbilityBonus(mechanics, build, Ability.Bonus.Target.ARMOR)
                 + getTalentBonus(build, Ability.Bonus.Target.ARMOR);
-        return bonus;
     }
 
     /**
@@ -289,7 +288,7 @@ public final class MechanicsEngine {
     private int calculateSpeed(Mechanics mechanics, HeroBuild build) {
         // Flat item speed takes only the highest MOVEMENT_SPEED among these item types; it does
         // not sum them.
-        int attackSpeed = mechanics.hero.speedBase +
+        int speed = mechanics.hero.speedBase +
                 getSpeedBonus(build, new ArrayList<Item.Type>() {{
                     add(Item.Type.ARCANE);
                     add(Item.Type.COMMON);
@@ -301,40 +300,40 @@ public final class MechanicsEngine {
                 (int) getTalentBonus(build, Ability.Bonus.Target.MOVE_SPEED);
 
         int agility = getTotalAgility(mechanics, build);
-        double speedPresent = agility;
+        double speedPercentBonus = agility;
         // 0.05 percent per agility point, 0.0625 for agility heroes. With 100 agility on an
         // agility hero, speed is multiplied by 1.0625.
-        speedPresent *= 0.0005;
-        speedPresent = addMainAttributeBonus(speedPresent, mechanics, Attribute.AGILITY);
-        attackSpeed = (int)(attackSpeed * (1 + speedPresent));
+        speedPercentBonus *= 0.0005;
+        speedPercentBonus = addMainAttributeBonus(speedPercentBonus, mechanics, Attribute.AGILITY);
+        speed = (int)(speed * (1 + speedPercentBonus));
 
         // percent bonuses are both taken from the speed before either is added
         int percentItemBonus = getSpeedBonus(build, new ArrayList<Item.Type>() {{
             add(Item.Type.ARMOR);
             add(Item.Type.ARTIFACT);
-        }}) * attackSpeed / 100;
+        }}) * speed / 100;
 
         // The ability sum is truncated to int before it is scaled.
         int percentAbilityBonus = (int) (getAbilityBonus(mechanics, build, Ability.Bonus.Target.MOVE_SPEED_PERCENT) +
-                getAbilityBonus(mechanics, build, Ability.Bonus.Target.AURA_MOVE_SPEED)) * attackSpeed / 100;
+                getAbilityBonus(mechanics, build, Ability.Bonus.Target.AURA_MOVE_SPEED)) * speed / 100;
 
-        attackSpeed += percentItemBonus + percentAbilityBonus;
+        speed += percentItemBonus + percentAbilityBonus;
 
         // Speed is capped at 550. There is no lower bound.
-        return attackSpeed <= 550 ? attackSpeed : 550;
+        return speed <= 550 ? speed : 550;
     }
 
     /**
      * Only items whose type is in the given list count. The highest factor is returned, truncated
      * to int, and 0 if nothing matches or every factor is non-positive.
      */
-    private int getSpeedBonus(HeroBuild build, List<Item.Type> withOutTypes) {
+    private int getSpeedBonus(HeroBuild build, List<Item.Type> itemTypes) {
         int maxAddBonus = 0;
         List<Item> items = mItemController.getItems(build.getItemAliases());
         for (Item item : items) {
             for (Item.Effect effect : item.effects) {
                 if (effect.target.equals(Item.AttributeTarget.MOVEMENT_SPEED) &&
-                        withOutTypes.contains(item.type)) {
+                        itemTypes.contains(item.type)) {
                     if (effect.factor > maxAddBonus) {
                         maxAddBonus = (int) effect.factor;
                     }
@@ -403,20 +402,20 @@ public final class MechanicsEngine {
     }
 
     private double calculateManaRegen(Mechanics mechanics, HeroBuild build) {
-        double minRegen = 0.9;
-        minRegen += getItemsBonus(build, Item.AttributeTarget.MANA_REGEN);
-        minRegen += getManaRegenAbsoluteBonus(build);
+        double manaRegen = 0.9;
+        manaRegen += getItemsBonus(build, Item.AttributeTarget.MANA_REGEN);
+        manaRegen += getManaRegenAbsoluteBonus(build);
 
-        minRegen += getAbilityBonus(mechanics, build, Ability.Bonus.Target.AURA_MANA_REGEN);
-        minRegen += getTalentBonus(build, Ability.Bonus.Target.MANA_REGEN);
+        manaRegen += getAbilityBonus(mechanics, build, Ability.Bonus.Target.AURA_MANA_REGEN);
+        manaRegen += getTalentBonus(build, Ability.Bonus.Target.MANA_REGEN);
 
         double manaPercentBonus = getTotalIntelligence(mechanics, build);
         // 1.8 percent per intelligence, 2.25 for intelligence heroes. With 20 intelligence on an
         // intelligence hero, the flat regen is multiplied by 1.45.
         manaPercentBonus *= 0.018;
         manaPercentBonus = addMainAttributeBonus(manaPercentBonus, mechanics, Attribute.INTELLIGENCE);
-        minRegen *= 1 + manaPercentBonus;
-        return minRegen;
+        manaRegen *= 1 + manaPercentBonus;
+        return manaRegen;
     }
 
     private double getManaRegenAbsoluteBonus(HeroBuild build) {
@@ -437,10 +436,10 @@ public final class MechanicsEngine {
      * throws.
      */
     public int[] calculateTotalCosts(HeroBuild build) {
-        int[] result = new int[9];
+        int[] result = new int[HeroBuild.MAX_ITEM_BUILDS];
 
         ItemBuild[] itemBuilds = build.getItemBuilds();
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < HeroBuild.MAX_ITEM_BUILDS; i++) {
             result[i] = calculateTotalCost(itemBuilds[i]);
         }
 
@@ -523,7 +522,7 @@ public final class MechanicsEngine {
 
         // Only the first four abilities are read, so the hero must have at least four. Level n
         // uses values[n - 1], and level 0 contributes nothing.
-        for (int position = 0; position < 4; position++) {
+        for (int position = 0; position < HeroBuild.MAX_ABILITIES; position++) {
             Ability ability = mechanics.hero.abilities.get(position);
             int level = build.getItemBuildMaxAbilityLevel(position);
             if (level > 0) {
@@ -585,31 +584,28 @@ public final class MechanicsEngine {
 
     private int getStrengthBonus(Mechanics mechanics, HeroBuild build) {
         // SELECTED_ATTRIBUTE item effects count toward strength only.
-        int bonus = (int) (getItemsBonus(build, Item.AttributeTarget.STRENGTH) +
+        return (int) (getItemsBonus(build, Item.AttributeTarget.STRENGTH) +
                 getItemsBonus(build, Item.AttributeTarget.SELECTED_ATTRIBUTE) +
                 getItemsBonus(build, Item.AttributeTarget.ALL_ATTRIBUTES) +
                 getAbilityBonus(mechanics, build, Ability.Bonus.Target.STRENGTH) +
                 getTalentBonus(build, Ability.Bonus.Target.STRENGTH) +
                 getTalentBonus(build, Ability.Bonus.Target.ALL_ATTRIBUTES));
-        return bonus;
     }
 
     private int getAgilityBonus(Mechanics mechanics, HeroBuild build) {
-        int bonus = (int) (getItemsBonus(build, Item.AttributeTarget.AGILITY) +
+        return (int) (getItemsBonus(build, Item.AttributeTarget.AGILITY) +
                 getItemsBonus(build, Item.AttributeTarget.ALL_ATTRIBUTES) +
                 getAbilityBonus(mechanics, build, Ability.Bonus.Target.AGILITY) +
                 getTalentBonus(build, Ability.Bonus.Target.AGILITY) +
                 getTalentBonus(build, Ability.Bonus.Target.ALL_ATTRIBUTES));
-        return bonus;
     }
 
     private int getIntelligenceBonus(Mechanics mechanics, HeroBuild build) {
-        int bonus = (int) (getItemsBonus(build, Item.AttributeTarget.INTELLIGENCE) +
+        return (int) (getItemsBonus(build, Item.AttributeTarget.INTELLIGENCE) +
                 getItemsBonus(build, Item.AttributeTarget.ALL_ATTRIBUTES) +
                 getAbilityBonus(mechanics, build, Ability.Bonus.Target.INTELLIGENCE) +
                 getTalentBonus(build, Ability.Bonus.Target.INTELLIGENCE) +
                 getTalentBonus(build, Ability.Bonus.Target.ALL_ATTRIBUTES));
-        return bonus;
     }
 
     private double addMainAttributeBonus(double value, Mechanics mechanics, Attribute attributeInCheck) {
