@@ -41,7 +41,7 @@ public class CounterPickerHeroPickDialog extends BaseDialog {
 
   EditText mSearch;
 
-  TextView mHeroName;
+  TextView mTitle;
 
   private List<HeroCp> mHeroCps;
 
@@ -58,12 +58,12 @@ public class CounterPickerHeroPickDialog extends BaseDialog {
 
     final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_counter_hero_pick, null);
-    // Binding fills mRecyclerView, mSearch and mHeroName, so it has to run before any of them is
+    // Binding fills mRecyclerView, mSearch and mTitle, so it has to run before any of them is
     // touched below.
     ButterKnife.bind(this, dialogView);
 
     builder.setView(dialogView);
-    mHeroName.setText(getResources().getString(R.string.choose_hero));
+    mTitle.setText(getResources().getString(R.string.choose_hero));
 
     builder.setNegativeButton(getResources().getString(R.string.close),
         new DialogInterface.OnClickListener() {

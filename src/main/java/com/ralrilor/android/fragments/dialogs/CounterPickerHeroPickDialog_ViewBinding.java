@@ -26,7 +26,7 @@ public class CounterPickerHeroPickDialog_ViewBinding implements Unbinder {
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     // The search field sits under the hero_name id and the title text under the title id.
     target.mSearch = Utils.findRequiredViewAsType(source, R.id.hero_name, "field 'mSearch'", EditText.class);
-    target.mHeroName = Utils.findRequiredViewAsType(source, R.id.title, "field 'mHeroName'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.clear, "method 'clearSearch'");
     view2131296367 = view;
     // The debouncing listener drops rapid repeated taps on the clear button.
@@ -47,7 +47,7 @@ public class CounterPickerHeroPickDialog_ViewBinding implements Unbinder {
 
     target.mRecyclerView = null;
     target.mSearch = null;
-    target.mHeroName = null;
+    target.mTitle = null;
 
     // The listener is removed so the clear button no longer references the dialog.
     view2131296367.setOnClickListener(null);
