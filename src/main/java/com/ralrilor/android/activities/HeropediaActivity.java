@@ -56,9 +56,9 @@ public class HeropediaActivity extends BaseAdActivity implements HeropediaFragme
     }
 
     @Override
-    public void onMyBuildsClicked(String heroAlias) {
+    public void onMyBuildsClicked(String heroName) {
 
-        startActivity(BuildsActivity.getStartingIntent(this, BuildsScreenType.MY_BUILDS, heroAlias));
+        startActivity(BuildsActivity.getStartingIntent(this, BuildsScreenType.MY_BUILDS, heroName));
     }
 
     @Override

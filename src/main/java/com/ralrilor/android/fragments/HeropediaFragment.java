@@ -388,7 +388,7 @@ public class HeropediaFragment extends BaseHeroCalculationFragment {
     public interface Listener {
         void onCompareClicked(Hero hero);
 
-        void onMyBuildsClicked(String heroAlias);
+        void onMyBuildsClicked(String heroName);
 
         void onStartDraftClicked(String heroAlias);
     }
