@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
                 case "com.dotahero.builder.ACTION_LOGIN_SUCCESS":
-                    startNavigationDrawerActivity(false);
+                    startStartingScreenActivity(false);
                     break;
                 case "com.dotahero.builder.ACTION_LOGIN_ERROR":
                     // Clears any Facebook session left from the provider step, so the next attempt
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.button_skip_registration)
     public void onSkipRegistrationButtonClicked() {
 
-        startNavigationDrawerActivity(true);
+        startStartingScreenActivity(true);
     }
 
     private void handleSignInResult(GoogleSignInResult result) {
@@ -225,14 +225,14 @@ public class LoginActivity extends BaseActivity {
         mProgressBarOverlay.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
-    private void startNavigationDrawerActivity(boolean isRegistrationSkipped) {
+    private void startStartingScreenActivity(boolean isRegistrationSkipped) {
 
-        Intent startNavigationDrawerIntent = new Intent(this, StartingScreenActivity.class);
-        startNavigationDrawerIntent.putExtra(
+        Intent startingScreenIntent = new Intent(this, StartingScreenActivity.class);
+        startingScreenIntent.putExtra(
             "is_registration_skipped",
             isRegistrationSkipped);
 
-        startActivity(startNavigationDrawerIntent);
+        startActivity(startingScreenIntent);
         // Finishing removes the login screen from the back stack.
         finish();
     }
