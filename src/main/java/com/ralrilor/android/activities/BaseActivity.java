@@ -127,7 +127,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @Override public void onTalentTrained() {
-        // This callback is used only in BuildDisplayActivity, which has its own implementation.
+        // This callback is used only in HeroBuildEditActivity, which has its own implementation.
     }
 
     public void showTalentTreeTooltipDialog(String heroAlias, HeroBuild heroBuild) {
